@@ -1,0 +1,36 @@
+package anywheresoftware.b4a.keywords;
+
+/* Stand-in for the B4A runtime's StringBuilder type. */
+public class StringBuilderWrapper extends anywheresoftware.b4a.AbsObjectWrapper<StringBuilder> {
+	public void Initialize() {
+		setObject(new StringBuilder());
+	}
+
+	public StringBuilderWrapper Append(String s) {
+		getObject().append(s);
+		return this;
+	}
+
+	public int getLength() {
+		return getObject().length();
+	}
+
+	public StringBuilderWrapper Remove(int start, int end) {
+		getObject().delete(start, end);
+		return this;
+	}
+
+	public StringBuilderWrapper Insert(int offset, String s) {
+		getObject().insert(offset, s);
+		return this;
+	}
+
+	public String ToString() {
+		return getObject().toString();
+	}
+
+	@Override
+	public String toString() {
+		return getObject().toString();
+	}
+}
