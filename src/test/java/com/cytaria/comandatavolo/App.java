@@ -26,6 +26,8 @@ public class App {
 	final HashMap<Class<?>, Service> services = new HashMap<>();
 
 	public static App start() {
+		if (System.getProperty("log") != null)
+			org.robolectric.shadows.ShadowLog.stream = System.out;
 		App a = new App();
 		a.stack.add(Robolectric.buildActivity(main.class).setup());
 		a.pump();
@@ -115,7 +117,7 @@ public class App {
 			if (cond.getAsBoolean())
 				return;
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out");
+				throw new AssertionError("timed out, in front: " + top().getClass().getSimpleName() + " of " + stack.size());
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
