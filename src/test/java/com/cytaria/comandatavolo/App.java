@@ -28,10 +28,37 @@ public class App {
 	public static App start() {
 		if (System.getProperty("log") != null)
 			org.robolectric.shadows.ShadowLog.stream = System.out;
+		reset();
 		App a = new App();
 		a.stack.add(Robolectric.buildActivity(main.class).setup());
 		a.pump();
 		return a;
+	}
+
+	/** Each test is a new process: the modules' statics start again, with this test's application. */
+	static void reset() {
+		try {
+			anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
+			java.lang.reflect.Field p = anywheresoftware.b4a.BA.class.getDeclaredField("pending");
+			p.setAccessible(true);
+			((java.util.Map<?, ?>) p.get(null)).clear();
+			for (String m : new String[] { "main", "listatavoli", "grigliapiatti", "listacomanda", "dettaglioordinato", "webview",
+					"listavariazioni", "dettagliocliente", "configurazione", "ordinepronto" })
+				for (java.lang.reflect.Field f : Class.forName("com.cytaria.comandatavolo." + m).getDeclaredFields()) {
+					String n = f.getName();
+					if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()) || java.lang.reflect.Modifier.isFinal(f.getModifiers()))
+						continue;
+					f.setAccessible(true);
+					if (n.equals("processBA") || n.equals("mostCurrent") || n.equals("previousOne"))
+						f.set(null, null);
+					else if (n.equals("isFirst"))
+						f.set(null, true);
+					else if (n.equals("processGlobalsRun") || n.equals("afterFirstLayout"))
+						f.set(null, false);
+				}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public Activity top() {
