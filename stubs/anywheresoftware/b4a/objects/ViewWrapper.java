@@ -50,10 +50,13 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		v.setId(++lastId);
 	}
 
+	/** The absolute place in a panel; a view in another kind of parent keeps its own params. */
 	private android.widget.AbsoluteLayout.LayoutParams lp() {
 		ViewGroup.LayoutParams p = getObject().getLayoutParams();
 		if (p instanceof android.widget.AbsoluteLayout.LayoutParams)
 			return (android.widget.AbsoluteLayout.LayoutParams) p;
+		if (p != null && !(getObject().getParent() instanceof android.widget.AbsoluteLayout))
+			return null;
 		android.widget.AbsoluteLayout.LayoutParams a = new android.widget.AbsoluteLayout.LayoutParams(
 				p == null ? ViewGroup.LayoutParams.WRAP_CONTENT : p.width, p == null ? ViewGroup.LayoutParams.WRAP_CONTENT : p.height,
 				getObject().getLeft(), getObject().getTop());
@@ -61,51 +64,60 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		return a;
 	}
 
+	private ViewGroup.LayoutParams size() {
+		ViewGroup.LayoutParams p = lp();
+		return p != null ? p : getObject().getLayoutParams();
+	}
+
 	public int getLeft() {
-		return lp().x;
+		android.widget.AbsoluteLayout.LayoutParams p = lp();
+		return p == null ? getObject().getLeft() : p.x;
 	}
 
 	public void setLeft(int left) {
-		lp().x = left;
+		android.widget.AbsoluteLayout.LayoutParams p = lp();
+		if (p != null)
+			p.x = left;
 		getObject().requestLayout();
 	}
 
 	public int getTop() {
-		return lp().y;
+		android.widget.AbsoluteLayout.LayoutParams p = lp();
+		return p == null ? getObject().getTop() : p.y;
 	}
 
 	public void setTop(int top) {
-		lp().y = top;
+		android.widget.AbsoluteLayout.LayoutParams p = lp();
+		if (p != null)
+			p.y = top;
 		getObject().requestLayout();
 	}
 
 	public int getWidth() {
-		int w = lp().width;
+		int w = size().width;
 		return w < 0 ? getObject().getWidth() : w;
 	}
 
 	public void setWidth(int width) {
-		lp().width = width;
+		size().width = width;
 		getObject().requestLayout();
 	}
 
 	public int getHeight() {
-		int h = lp().height;
+		int h = size().height;
 		return h < 0 ? getObject().getHeight() : h;
 	}
 
 	public void setHeight(int height) {
-		lp().height = height;
+		size().height = height;
 		getObject().requestLayout();
 	}
 
 	public void SetLayout(int left, int top, int width, int height) {
-		android.widget.AbsoluteLayout.LayoutParams p = lp();
-		p.x = left;
-		p.y = top;
-		p.width = width;
-		p.height = height;
-		getObject().requestLayout();
+		setLeft(left);
+		setTop(top);
+		setWidth(width);
+		setHeight(height);
 	}
 
 	public boolean getVisible() {
