@@ -470,13 +470,64 @@ public static Class<?> getObject() {
 
 public anywheresoftware.b4a.keywords.Common __c = null;
 public com.cytaria.comandatavolo.listatavoli _listatavoli = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _fldip = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _fldport = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _fldpassword = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlwait = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbwait = null;
+/**
+ * Shows the saved server settings.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("configurazione",mostCurrent.activityBA);
+mostCurrent._ff._fontcontrol(mostCurrent.activityBA,mostCurrent._activity);
+mostCurrent._i18n._translatecontrol(mostCurrent.activityBA,mostCurrent._activity);
+mostCurrent._fldip.setText(BA.ObjectToCharSequence(mostCurrent._db._readstring(mostCurrent.activityBA,"ip_server")));
+mostCurrent._fldport.setText(BA.ObjectToCharSequence(mostCurrent._db._readstring(mostCurrent.activityBA,"port")));
+mostCurrent._fldpassword.setText(BA.ObjectToCharSequence(mostCurrent._db._readstring(mostCurrent.activityBA,"password")));
 return "";
 }
 public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+/**
+ * Asks the server typed in the fields whether it answers; the answer arrives in _jobdone.
+ */
+public static String  _cmdtest_click() throws Exception{
+com.cytaria.comandatavolo.httpjob _j = new com.cytaria.comandatavolo.httpjob();
+mostCurrent._lbwait.setText(BA.ObjectToCharSequence(mostCurrent._i18n._l(mostCurrent.activityBA,"Verifica della connessione in corso...")));
+mostCurrent._pnlwait.setVisible(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._pnlwait.BringToFront();
+_j._initialize(processBA,"test",configurazione.getObject());
+_j._poststring("http://"+mostCurrent._fldip.getText().trim()+":"+mostCurrent._fldport.getText().trim()+"/comandaTavolo","command=test&password="+java.net.URLEncoder.encode(mostCurrent._fldpassword.getText(),"UTF-8"));
+return "";
+}
+public static String  _jobdone(com.cytaria.comandatavolo.httpjob _job) throws Exception{
+mostCurrent._pnlwait.setVisible(anywheresoftware.b4a.keywords.Common.False);
+if (_job._success && (_job._getstring()).equals("OK")) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(mostCurrent._i18n._l(mostCurrent.activityBA,"Connessione riuscita")),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
+ }else if(_job._success && (_job._getstring()).equals("PASSWORD_ERRATA")) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(mostCurrent._i18n._l(mostCurrent.activityBA,"Password errata")),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
+ }else {
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(mostCurrent._i18n._l(mostCurrent.activityBA,"Server non raggiungibile")),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
+};
+return "";
+}
+/**
+ * Saves the server in place of any session (as a new QR code does), then main starts over in LAN
+ * mode.
+ */
+public static String  _cmdsalva_click() throws Exception{
+mostCurrent._miscfunction._resetcomanda(mostCurrent.activityBA);
+mostCurrent._db._writestring(mostCurrent.activityBA,"ip_server",mostCurrent._fldip.getText().trim());
+mostCurrent._db._writestring(mostCurrent.activityBA,"port",mostCurrent._fldport.getText().trim());
+mostCurrent._db._writestring(mostCurrent.activityBA,"password",mostCurrent._fldpassword.getText());
+mostCurrent._main._isconnesso = anywheresoftware.b4a.keywords.Common.False;
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"initForm");
+mostCurrent._activity.Finish();
 return "";
 }
 public static String  _globals() throws Exception{

@@ -1496,6 +1496,9 @@ mostCurrent._returnrequest._aggiornasingolacomanda(mostCurrent.activityBA,_rispo
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)("dettaglioOrdinato"),"viewStart",_risposta.Get((Object)("idComandaLC")));
  break; }
 case 6: {
+// The local server's answer also carries the tables and orders its importer refreshes.
+if ((mostCurrent._main._modalita /*String*/ ).equals("web") == false) { 
+mostCurrent._returnrequest._updatestatotavoli(mostCurrent.activityBA,_risposta);};
 _controllamessaggioinarrivo(_risposta);
  break; }
 case 7: 

@@ -636,12 +636,17 @@ return "";
 }
 /**
  * Privacy accepted: the first synchronisation. Web mode asks the server for the table's session,
- * then the menu and the logo; each answer arrives in _jobdone.
+ * then the menu and the logo; LAN mode asks for the options, dishes, tables, operators and orders.
+ * Each answer arrives in _jobdone.
  */
 public static String  _cmdconfermaaccesso_click() throws Exception{
 mostCurrent._frmprivacy.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _aggiornawait(mostCurrent._i18n._l(mostCurrent.activityBA,"Connessione al server..."));
+if ((_modalita).equals("web")) { 
 _post("loginTavolo");
+ }else {
+_post("getOpzioni");
+};
 return "";
 }
 public static String  _post(String _comando) throws Exception{
@@ -687,6 +692,10 @@ if ((_s).equals("LOCALE_NOT_FOUND") || (_s).equals("QRCODE_NOT_FOUND")) {
 _errore("QR code non valido per questo locale",anywheresoftware.b4a.keywords.Common.True);
 return "";
 };
+if ((_s).equals("PASSWORD_ERRATA")) { 
+_errore("Password errata",anywheresoftware.b4a.keywords.Common.False);
+return "";
+};
 if ((_job._jobname).equals("loginTavolo")) { 
 _sessione(_s);
 _aggiornawait(mostCurrent._i18n._l(mostCurrent.activityBA,"Scarico il menu..."));
@@ -699,7 +708,43 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 _archiver = new b4a.flm.archiverplus.ArchiverPlusZip();
 _archiver.DecryptZipWithString("");
 _archiver.UnZip(processBA,anywheresoftware.b4a.keywords.Common.File.getDirInternalCache()+"/exportComandaTavoloWeb.xml.zip",anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"Archiver");
+}else if((_job._jobname).equals("getOpzioni")) { 
+mostCurrent._returnrequest._getopzioni(mostCurrent.activityBA,_json(_s));
+_post("getListaPiatti");
+}else if((_job._jobname).equals("getListaPiatti")) { 
+mostCurrent._returnrequest._getlistapiatti(mostCurrent.activityBA,_json(_s));
+_post("getStatoTavoli");
+}else if((_job._jobname).equals("getStatoTavoli")) { 
+mostCurrent._returnrequest._getstatotavoli(mostCurrent.activityBA,_json(_s));
+_sceglitavolo();
+_post("getOperatori");
+}else if((_job._jobname).equals("getOperatori")) { 
+mostCurrent._returnrequest._insertopertatori(mostCurrent.activityBA,_json(_s));
+_post("getListaComande");
+}else if((_job._jobname).equals("getListaComande")) { 
+mostCurrent._returnrequest._getlistacomande(mostCurrent.activityBA,_json(_s));
+_isconnesso = anywheresoftware.b4a.keywords.Common.True;
+_initform();
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._listatavoli.getObject()),"viewStart");
 };
+return "";
+}
+public static anywheresoftware.b4a.objects.collections.Map  _json(String _s) throws Exception{
+anywheresoftware.b4a.objects.collections.JSONParser _jp = new anywheresoftware.b4a.objects.collections.JSONParser();
+_jp.Initialize(_s);
+return _jp.NextObject();
+}
+/**
+ * LAN mode: the table kept in the settings if the server has it, else the server's first table.
+ */
+public static String  _sceglitavolo() throws Exception{
+anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
+_rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor) (mostCurrent._db._sqlhandler.ExecQuery2("SELECT numero_tavolo FROM tavoli ORDER BY numero_tavolo = ? DESC, ordine",new String[]{_tavolocorrente})));
+if (_rs.NextRow()) { 
+_tavolocorrente = _rs.GetString("numero_tavolo");
+mostCurrent._db._writestring(mostCurrent.activityBA,"tavolo_corrente",_tavolocorrente);
+};
+_rs.Close();
 return "";
 }
 /**

@@ -197,7 +197,7 @@ int _alle2 = 0;
 if (db._readstring(_ba,"comanda_tavolo_no_coperti").equals(BA.NumberToString(1))) { 
 return 0;
  };
-if (db._readstring(_ba,"coperto_orario").equals(BA.NumberToString(0))) { 
+if (db._readstring(_ba,"coperto_orario").equals(BA.NumberToString(1)) == false) { 
 return (double)(Double.parseDouble(db._readstring(_ba,"comanda_facile_costo_coperti")));
  };
 _ore = anywheresoftware.b4a.keywords.Common.DateTime.GetHour(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
