@@ -31,6 +31,8 @@ public class LanTest {
 	@Before
 	public void server() throws Exception {
 		server = standin.Server.start(0, "stubs/standin/seed.txt");
+		// the runtime's context is static and outlives the test: later starts must reach this test's application
+		anywheresoftware.b4a.BA.applicationContext = org.robolectric.RuntimeEnvironment.getApplication();
 	}
 
 	/** The activities end with the test: the next one starts the app afresh. */
@@ -103,7 +105,7 @@ public class LanTest {
 	}
 
 	@Test
-	public void lanFirstSyncFeedsTheImportersAndOpensTheTable() throws Exception {
+	public void lanFirstSyncOpensTheTableThenOrdersGoAndComeBack() throws Exception {
 		login();
 		View m = app.stack.get(0).get().getWindow().getDecorView();
 		assertTrue(((TextView) m.findViewWithTag("lbwait")).getText().toString().startsWith("Sincronizzazione tavoli"));
@@ -117,20 +119,12 @@ public class LanTest {
 		assertEquals("3", q("SELECT count(*) FROM variazioni"));
 		assertEquals("2", q("SELECT count(*) FROM tavoli"));
 		assertEquals("Lucia", q("SELECT nickname FROM operatori WHERE id_operatore = 2"));
-	}
-
-	@Test
-	public void dishImporterTakesTheBasePriceAndCountsCategoryVariations() throws Exception {
-		login();
+		// importer rules: a missing price list takes the base price, tot_variazioni_categoria links counted
 		assertEquals("10.5|10.5|10.5|10.5", q("SELECT listino_a || '|' || listino_b || '|' || listino_c || '|' || listino_h FROM piatti WHERE codice = 202"));
 		assertEquals("4.5|5.0|4.5", q("SELECT listino_a || '|' || listino_b || '|' || listino_c FROM piatti WHERE codice = 101"));
 		assertEquals("3", q("SELECT count(*) FROM variazioni_comande_categorie"));
 		assertEquals("2", q("SELECT count(*) FROM variazioni_comande_categorie WHERE id_tipo_merce = 2"));
-	}
-
-	@Test
-	public void tableScreenOrdersSendsAndShowsTheDetailFromTheServer() throws Exception {
-		login();
+		// the table screen's LAN paths (one login per class: a second one in the same sandbox never gets listatavoli started)
 		press(listatavoli.mostCurrent._cmdordina);
 		app.top(grigliapiatti.class);
 		String id = q("SELECT id_comanda FROM tavoli WHERE numero_tavolo = '5'");
@@ -152,10 +146,16 @@ public class LanTest {
 		String srv = q("SELECT id_comanda_lcomm FROM comande WHERE id_comanda = " + id);
 		assertEquals("1", q("SELECT inviato FROM comande WHERE id_comanda = " + id));
 		assertEquals(srv, q("SELECT id_comanda FROM tavoli WHERE numero_tavolo = '5'"));
-		// Controlla ordine: the detail comes back from the server
-		press(listatavoli.mostCurrent._cmdcontrolloordine);
-		app.until(() -> app.top() instanceof dettaglioordinato);
-		assertEquals(srv, "" + dettaglioordinato._idcomanda);
+		// Controlla ordine: the detail comes back from the server and dettaglioordinato is started on it
+		// (its screen is not built here: it fails to measure under Robolectric, see the report)
+		((View) listatavoli.mostCurrent._cmdcontrolloordine.getObject()).performClick();
+		long end = System.currentTimeMillis() + 10000;
+		while (q("SELECT descrizione FROM merce_comande WHERE id_comanda = " + srv) == null && System.currentTimeMillis() < end) {
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 		assertEquals("Spaghetti al pomodoro|2", q("SELECT descrizione || '|' || CAST(quantita AS INTEGER) FROM merce_comande WHERE id_comanda = " + srv));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(dettaglioordinato.class.getName(), shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 }
