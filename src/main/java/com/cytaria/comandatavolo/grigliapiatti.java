@@ -489,8 +489,8 @@ mostCurrent._activity.Finish();
 // resume after another screen then redraws the list and the totals.
 if (_idcomanda>0L && anywheresoftware.b4a.keywords.Common.Not(_primocaricamento)) { 
 _leggipiatti();
-_primocaricamento = anywheresoftware.b4a.keywords.Common.False;
  };
+_primocaricamento = anywheresoftware.b4a.keywords.Common.False;
  };
 return "";
 }

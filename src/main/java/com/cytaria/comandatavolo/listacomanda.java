@@ -461,7 +461,7 @@ case 3:
 this.state = 4;
 ;
 parent.mostCurrent._miscfunction._vibrate(parent.mostCurrent.activityBA);
-parent.mostCurrent._db._execute(parent.mostCurrent.activityBA,"UPDATE comande SET pagamento = 'PAYPAL_NO' WHERE id_comanda = "+BA.NumberToString(_idcomanda));
+parent.mostCurrent._db._execute(parent.mostCurrent.activityBA,"UPDATE comande SET pagato = 'PAYPAL_NO' WHERE id_comanda = "+BA.NumberToString(_idcomanda));
 parent.mostCurrent._sync._inviacomandaweb(parent.mostCurrent.activityBA,_idcomanda,"PAYPAL_NO");
 parent.mostCurrent._grigliapiatti._escidallavista = anywheresoftware.b4a.keywords.Common.True;
 parent.mostCurrent._activity.Finish();
