@@ -79,23 +79,29 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().requestLayout();
 	}
 
+	/** Size params: a scroll view's inner panel keeps its FrameLayout params (scroll views measure with margins). */
+	private ViewGroup.LayoutParams size() {
+		ViewGroup.LayoutParams p = getObject().getLayoutParams();
+		return p instanceof android.widget.FrameLayout.LayoutParams ? p : lp();
+	}
+
 	public int getWidth() {
-		int w = lp().width;
+		int w = size().width;
 		return w < 0 ? getObject().getWidth() : w;
 	}
 
 	public void setWidth(int width) {
-		lp().width = width;
+		size().width = width;
 		getObject().requestLayout();
 	}
 
 	public int getHeight() {
-		int h = lp().height;
+		int h = size().height;
 		return h < 0 ? getObject().getHeight() : h;
 	}
 
 	public void setHeight(int height) {
-		lp().height = height;
+		size().height = height;
 		getObject().requestLayout();
 	}
 

@@ -470,19 +470,160 @@ public static Class<?> getObject() {
 
 public anywheresoftware.b4a.keywords.Common __c = null;
 public com.cytaria.comandatavolo.listatavoli _listatavoli = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _lstlistavariazioni = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _lstlistavariazioniselezionate = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbnomecategoria = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbcoperti = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlnote = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _fldnote = null;
+public static long _idcategoria = 0L;
+public static long _idmercecomanda = 0L;
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("listavariazioni",mostCurrent.activityBA);
+mostCurrent._ff._fontcontrol(mostCurrent.activityBA,mostCurrent._activity);
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// Nothing is shown until viewStart has set the dish.
+if (_idmercecomanda>0) { 
+_leggivariazioni();
+ };
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
-public static String  _globals() throws Exception{
+public static String  _cmdlistacomande_basso_click() throws Exception{
+mostCurrent._activity.Finish();
 return "";
 }
+/**
+ * The note is one variation row of the dish with id_variazione 0 and the note as its text. An empty
+ * note only removes the old one.
+ */
+public static String  _cmdmodificanote_click() throws Exception{
+mostCurrent._db._execute2(mostCurrent.activityBA,"DELETE FROM merce_comande_variazioni WHERE id_merce_comanda = ? AND id_variazione = 0",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_idmercecomanda)}));
+if (mostCurrent._fldnote.getText().trim().equals("") == false) { 
+mostCurrent._db._execute2(mostCurrent.activityBA,"INSERT INTO merce_comande_variazioni(id_merce_comanda, id_variazione, descrizione, quantita, maggiorazione) VALUES(?, 0, ?, 1, 0)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_idmercecomanda),(Object)(mostCurrent._fldnote.getText().trim())}));
+ };
+anywheresoftware.b4a.phone.Phone.HideKeyboard(mostCurrent._activity);
+mostCurrent._pnlnote.setVisible(anywheresoftware.b4a.keywords.Common.False);
+_marcamodificato();
+_leggivariazioni();
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._lstlistavariazioni = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._lstlistavariazioniselezionate = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._lbnomecategoria = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lbcoperti = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._pnlnote = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._fldnote = new anywheresoftware.b4a.objects.EditTextWrapper();
+return "";
+}
+/**
+ * One row of a list: a label raising eventName_Click with tag as its tag.
+ */
+public static int  _aggiungiriga(anywheresoftware.b4a.objects.PanelWrapper _pnl,String _eventname,Object _tag,String _testo,int _top) throws Exception{
+anywheresoftware.b4a.objects.LabelWrapper _lb = null;
+_lb = new anywheresoftware.b4a.objects.LabelWrapper();
+_lb.Initialize(mostCurrent.activityBA,_eventname);
+_lb.setTag(_tag);
+_lb.setText(BA.ObjectToCharSequence(_testo));
+_lb.setTextSize((float) (18));
+_lb.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+_lb.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
+_lb.setTypeface(mostCurrent._ff._myfontregular.getObject());
+_pnl.AddView((android.view.View)(_lb.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),_top,(int) (mostCurrent._lstlistavariazioni.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+return (int) (_top+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+}
+/**
+ * Top list: the note row, then the variations of the category. Bottom list: those already on the
+ * dish, the note among them.
+ */
+public static String  _leggivariazioni() throws Exception{
+anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
+anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
+int _top = 0;
+_pnl = mostCurrent._lstlistavariazioni.getPanel();
+_pnl.RemoveAllViews();
+_top = _aggiungiriga(_pnl,"nota","nota",mostCurrent._i18n._l(mostCurrent.activityBA,"Note..."),0);
+_rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
+_rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(mostCurrent._db._sqlhandler.ExecQuery2("SELECT var.* FROM variazioni_comande_categorie AS vcc, variazioni AS var WHERE vcc.id_variazione = var.id_variazione AND vcc.id_tipo_merce = ? ORDER BY var.descrizione ASC",new String[]{BA.NumberToString(_idcategoria)})));
+while (_rs.NextRow()) {
+_top = _aggiungiriga(_pnl,"variazione",(Object)(_rs.GetLong("id_variazione")),_rs.GetString("descrizione")+" "+mostCurrent._miscfunction._formattavaluta(mostCurrent.activityBA,_rs.GetDouble("prezzo")),_top);
+ }
+;
+_rs.Close();
+_pnl.setHeight(_top);
+_pnl = mostCurrent._lstlistavariazioniselezionate.getPanel();
+_pnl.RemoveAllViews();
+_top = 0;
+_rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(mostCurrent._db._sqlhandler.ExecQuery2("SELECT id, descrizione FROM merce_comande_variazioni WHERE id_merce_comanda = ? ORDER BY id",new String[]{BA.NumberToString(_idmercecomanda)})));
+while (_rs.NextRow()) {
+_top = _aggiungiriga(_pnl,"variazioneselezionata",(Object)(_rs.GetLong("id")),_rs.GetString("descrizione"),_top);
+ }
+;
+_rs.Close();
+_pnl.setHeight(_top);
+return "";
+}
+/**
+ * Any change to a dish's variations leaves its order to be sent again.
+ */
+public static String  _marcamodificato() throws Exception{
+mostCurrent._db._execute2(mostCurrent.activityBA,"UPDATE comande SET inviato = 0 WHERE id_comanda = (SELECT id_comanda FROM merce_comande WHERE id_merce_comanda = ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_idmercecomanda)}));
+return "";
+}
+public static String  _nota_click() throws Exception{
+anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
+mostCurrent._fldnote.setText(BA.ObjectToCharSequence(""));
+_rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(mostCurrent._db._sqlhandler.ExecQuery2("SELECT descrizione FROM merce_comande_variazioni WHERE id_merce_comanda = ? AND id_variazione = 0",new String[]{BA.NumberToString(_idmercecomanda)})));
+if (_rs.NextRow()) { 
+mostCurrent._fldnote.setText(BA.ObjectToCharSequence(_rs.GetString("descrizione")));
+ };
+_rs.Close();
+mostCurrent._pnlnote.setVisible(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._pnlnote.BringToFront();
+return "";
+}
+public static String  _variazione_click() throws Exception{
+anywheresoftware.b4a.objects.LabelWrapper _lb = null;
+_lb = new anywheresoftware.b4a.objects.LabelWrapper();
+_lb.setObject((android.widget.TextView)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
+mostCurrent._db._execute2(mostCurrent.activityBA,"INSERT INTO merce_comande_variazioni(id_merce_comanda, id_variazione, descrizione, quantita, maggiorazione) SELECT ?, id_variazione, descrizione, 1, prezzo FROM variazioni WHERE id_variazione = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_idmercecomanda),_lb.getTag()}));
+_marcamodificato();
+_leggivariazioni();
+return "";
+}
+public static String  _variazioneselezionata_click() throws Exception{
+anywheresoftware.b4a.objects.LabelWrapper _lb = null;
+_lb = new anywheresoftware.b4a.objects.LabelWrapper();
+_lb.setObject((android.widget.TextView)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
+mostCurrent._db._execute2(mostCurrent.activityBA,"DELETE FROM merce_comande_variazioni WHERE id = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_lb.getTag()}));
+_marcamodificato();
+_leggivariazioni();
+return "";
+}
+/**
+ * Opened from the menu grid (a new dish) and from the order list (the variations icon of a dish).
+ */
 public static String  _viewstart(long _idcategoria,long _idmercecomanda) throws Exception{
+anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
+listavariazioni._idcategoria = _idcategoria;
+listavariazioni._idmercecomanda = _idmercecomanda;
+mostCurrent._pnlnote.setVisible(anywheresoftware.b4a.keywords.Common.False);
+_rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(mostCurrent._db._sqlhandler.ExecQuery2("SELECT descrizione FROM categorie WHERE id_categoria = ?",new String[]{BA.NumberToString(_idcategoria)})));
+if (_rs.NextRow()) { 
+mostCurrent._lbnomecategoria.setText(BA.ObjectToCharSequence(_rs.GetString("descrizione")));
+ };
+_rs.Close();
+_rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(mostCurrent._db._sqlhandler.ExecQuery2("SELECT descrizione FROM merce_comande WHERE id_merce_comanda = ?",new String[]{BA.NumberToString(_idmercecomanda)})));
+if (_rs.NextRow()) { 
+mostCurrent._lbcoperti.setText(BA.ObjectToCharSequence(_rs.GetString("descrizione")));
+ };
+_rs.Close();
+_leggivariazioni();
 return "";
 }
 }

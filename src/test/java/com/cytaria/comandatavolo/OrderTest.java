@@ -1,0 +1,298 @@
+package com.cytaria.comandatavolo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.function.Predicate;
+
+/** Ordering: open the table, the menu grid, variations, the order list, sending it, the order detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+public class OrderTest {
+	standin.Server server;
+
+	@Before
+	public void server() throws Exception {
+		server = standin.Server.start(0, "stubs/standin/seed.txt");
+		System.setProperty("vendor.host", "http://127.0.0.1:" + server.port());
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	String http(String path, String post) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+		if (post != null) {
+			c.setDoOutput(true);
+			c.getOutputStream().write(post.getBytes("UTF-8"));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
+	/** The order as the stand-in holds it (its XML). */
+	String serverOrder() throws Exception {
+		return http("/comandaTavoloWeb/comandaTavoloWeb.php", "command=downloadComanda_web&codice_locale=LOC1&qrcode=QR5&stato=2");
+	}
+
+	static View find(View v, Predicate<View> p) {
+		if (p.test(v))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View r = find(((ViewGroup) v).getChildAt(i), p);
+				if (r != null)
+					return r;
+			}
+		return null;
+	}
+
+	static String texts(View root) {
+		ArrayList<String> l = new ArrayList<>();
+		find(root, v -> { if (v instanceof TextView) l.add(((TextView) v).getText().toString()); return false; });
+		return String.join("|", l);
+	}
+
+	/** The button of a dish row in the grid whose text starts with prefix (ORDINA / TERMINATO / ALLERGENI). */
+	static Button dishButton(App app, String dish, String prefix) {
+		View title = find(app.view("lstlistapiatti"), v -> v instanceof TextView && !(v instanceof Button) && ((TextView) v).getText().toString().equals(dish));
+		return (Button) find((View) title.getParent(), v -> v instanceof Button && ((Button) v).getText().toString().startsWith(prefix));
+	}
+
+	static void tap(App app, String dish) {
+		View b = dishButton(app, dish, "ORDINA");
+		b.performClick();
+		app.pump();
+	}
+
+	static void answer(App app, int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		app.pump();
+	}
+
+	static String dialogText() {
+		return org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	static String one(String sql) {
+		try (android.database.Cursor c = (android.database.Cursor) db._sqlhandler.ExecQuery(sql)) {
+			return c.moveToFirst() ? c.getString(0) : null;
+		}
+	}
+
+	static long count(String sql) {
+		String r = one(sql);
+		return r == null ? 0 : (long) Double.parseDouble(r);
+	}
+
+	/** Logs in, presses Ordina and waits for the grid with its dishes (after the stock download). */
+	static App open(String qr) {
+		App app = SessionTest.login(qr);
+		return ordina(app);
+	}
+
+	static App ordina(App app) {
+		((listatavoli) app.top()).mostCurrent._cmdordina.getObject().performClick();
+		app.until(() -> app.top() instanceof grigliapiatti && grigliapiatti.mostCurrent._piatti.getSize() > 0);
+		return app;
+	}
+
+	/** A new order opens on the covers panel with the table's default covers; they are confirmed as 5. */
+	static App openWithCovers() {
+		App app = open("LOC1;QR5;5");
+		assertTrue(app.view("pnlcoperti").getVisibility() == View.VISIBLE);
+		assertEquals("4", ((TextView) app.view("fldcoperti")).getText().toString());
+		app.click("imgpiucoperto");
+		app.click("cmdaddcoperto");
+		assertEquals("5", ((TextView) app.view("lbcoperti")).getText().toString());
+		return app;
+	}
+
+	@Test
+	public void menuGridAddsMergesRefusesSoldOutAndShowsIngredients() throws Exception {
+		App app = openWithCovers();
+		long id = grigliapiatti._idcomanda;
+		tap(app, "Bruschetta");
+		assertEquals("Aggiunto Bruschetta", ShadowToast.getTextOfLatestToast());
+		tap(app, "Bruschetta");
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("2 porzioni di Bruschetta"));
+		assertEquals(1, count("SELECT COUNT(*) FROM merce_comande WHERE id_comanda = " + id));
+		assertEquals("RIEPILOGO ORDINE (" + miscfunction._calcolatotalecomanda(null, id) + ")", ((Button) app.view("cmdlistacomande_basso")).getText().toString());
+		// search: only the sold-out Lasagne (stock 0) shows, and its tap adds nothing
+		((TextView) app.view("fldricerca")).setText("Lasagne");
+		app.pump();
+		dishButton(app, "Lasagne", "TERMINATO").performClick();
+		app.pump();
+		assertEquals(1, count("SELECT COUNT(*) FROM merce_comande WHERE id_comanda = " + id));
+		assertEquals(null, find(app.view("lstlistapiatti"), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Bruschetta")));
+		app.click("cmdcancellaricerca");
+		// ingredients and allergens go to webview as HTML
+		dishButton(app, "Bruschetta", "ALLERGENI").performClick();
+		app.pump();
+		app.top(webview.class);
+		app.top().finish();
+		app.pump();
+		// back with an unsent order asks first
+		app.click("cmdtavolo");
+		assertTrue(dialogText().contains("non e' stata ancora inviato"));
+		answer(app, DialogInterface.BUTTON_POSITIVE);
+		app.top(listatavoli.class);
+		assertEquals(1, count("SELECT COUNT(*) FROM comande WHERE id_comanda = " + id));
+	}
+
+	@Test
+	public void anEmptyOrderIsDiscardedOnBack() throws Exception {
+		App app = open("LOC1;QR5;5");
+		long id = grigliapiatti._idcomanda;
+		app.click("cmdannullacoperto");
+		app.click("cmdtavolo");
+		app.top(listatavoli.class);
+		assertEquals(0, count("SELECT COUNT(*) FROM comande WHERE id_comanda = " + id));
+		assertEquals(0, count("SELECT COUNT(*) FROM tavoli WHERE id_comanda = " + id));
+	}
+
+	@Test
+	public void variationsAndNoteThenOrderListEditsSendAndDetail() throws Exception {
+		App app = openWithCovers();
+		long id = grigliapiatti._idcomanda;
+		tap(app, "Bruschetta");
+		// the quantity panel primed by the tap adds a row of its own, then asks for variations
+		((TextView) app.view("fldquantita")).setText("2");
+		app.click("cmdaddquantita");
+		assertTrue(dialogText().contains("variazione"));
+		answer(app, DialogInterface.BUTTON_POSITIVE);
+		app.top(listavariazioni.class);
+		assertEquals("Antipasti", ((TextView) app.view("lbnomecategoria")).getText().toString());
+		find(app.view("lstlistavariazioni"), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("senza aglio")).performClick();
+		app.pump();
+		find(app.view("lstlistavariazioni"), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Note")).performClick();
+		app.pump();
+		((TextView) app.view("fldnote")).setText("ben cotta");
+		app.click("cmdmodificanote");
+		assertEquals("senza aglio|ben cotta", texts(app.view("lstlistavariazioniselezionate")));
+		app.click("cmdlistacomande_basso");
+		app.top(grigliapiatti.class);
+		// a tap merges into the row without variations, never into the one with them
+		tap(app, "Bruschetta");
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("2 porzioni di Bruschetta"));
+		tap(app, "Acqua naturale");
+		app.click("cmdlistacomande_basso");
+		app.top(listacomanda.class);
+		long acqua = count("SELECT id_merce_comanda FROM merce_comande WHERE id_articolo = 301 AND id_comanda = " + id);
+		long plain = count("SELECT id_merce_comanda FROM merce_comande WHERE id_articolo = 101 AND quantita = 2 AND id_merce_comanda NOT IN (SELECT id_merce_comanda FROM merce_comande_variazioni)");
+		ViewGroup row = (ViewGroup) app.view("piatto_" + plain);
+		row.getChildAt(3).performClick();	// plus
+		app.pump();
+		assertEquals(3, count("SELECT quantita FROM merce_comande WHERE id_merce_comanda = " + plain));
+		((ViewGroup) app.view("piatto_" + plain)).getChildAt(4).performClick();	// minus
+		app.pump();
+		assertEquals(2, count("SELECT quantita FROM merce_comande WHERE id_merce_comanda = " + plain));
+		((ViewGroup) app.view("piatto_" + acqua)).getChildAt(5).performClick();	// delete, confirmed
+		app.pump();
+		answer(app, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, count("SELECT COUNT(*) FROM merce_comande WHERE id_merce_comanda = " + acqua));
+		// send: payment choice (PayPal account, SUBITO) -> ALTRI PAGAMENTI
+		app.click("cmdlistacomande_basso");
+		assertTrue(dialogText().contains("Come vuoi pagare"));
+		answer(app, DialogInterface.BUTTON_NEGATIVE);
+		app.until(() -> "Comanda inviata".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("PAYPAL_NO", one("SELECT pagato FROM comande WHERE id_comanda = " + id));
+		assertEquals(1, count("SELECT inviato FROM comande WHERE id_comanda = " + id));
+		app.top(webview.class);	// the PayPal page, payment being due now
+		app.top().finish();
+		app.top(listatavoli.class);
+		String xml = serverOrder();
+		assertTrue(xml, xml.contains("<idComandaApp>" + id + "</idComandaApp><coperti>5</coperti>"));
+		assertTrue(xml, xml.contains("<numComande>1</numComande>") && xml.contains("<numVariazioni>1</numVariazioni>"));
+		assertTrue(xml, xml.contains("<descrizione_0>Bruschetta</descrizione_0><quantita_0>2</quantita_0>")
+				&& xml.contains("<descrizione_1>Bruschetta</descrizione_1><quantita_1>2</quantita_1>"));
+		assertTrue(xml, xml.contains("<var_descrizione_0>senza aglio</var_descrizione_0>") && xml.contains("<var_descrizione_1>ben cotta</var_descrizione_1>"));
+		// Controlla ordine shows it, and the menu's stock (20 Bruschetta) reflects it
+		((listatavoli) app.top()).mostCurrent._cmdcontrolloordine.getObject().performClick();
+		app.until(() -> app.top() instanceof dettaglioordinato);
+		String shown = texts(app.view("lstlistacomanda"));
+		assertTrue(shown, shown.contains("Bruschetta") && shown.contains("senza aglio") && shown.contains("ben cotta"));
+		assertEquals(miscfunction._calcolatotalecomanda(null, id), ((TextView) app.view("lbprezzo")).getText().toString());
+		app.click("cmdtavolo");
+		ordina(app);
+		assertEquals(16, count("SELECT giacenza FROM piatti WHERE codice = 101"));
+	}
+
+	@Test
+	public void paymentChoiceBranches() throws Exception {
+		App app = openWithCovers();
+		long id = grigliapiatti._idcomanda;
+		tap(app, "Bruschetta");
+		app.click("cmdlistacomande_basso");
+		app.click("cmdlistacomande_basso");
+		answer(app, DialogInterface.BUTTON_NEUTRAL);	// ANNULLA: nothing sent, the list stays
+		app.top(listacomanda.class);
+		assertEquals("NO_DOWNLOAD", serverOrder());
+		app.click("cmdlistacomande_basso");
+		answer(app, DialogInterface.BUTTON_POSITIVE);	// CONTANTI
+		app.until(() -> "Comanda inviata".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", one("SELECT pagato FROM comande WHERE id_comanda = " + id));
+		assertTrue(serverOrder().contains("<descrizione_0>Bruschetta</descrizione_0>"));
+	}
+
+	@Test
+	public void withoutImmediatePaymentSendingAsksToConfirm() throws Exception {
+		http("/admin?action=paymode&mode=FINE", null);
+		App app = openWithCovers();
+		tap(app, "Vino rosso");
+		app.click("cmdlistacomande_basso");
+		app.click("cmdlistacomande_basso");
+		assertTrue(dialogText().contains("Inviare l'ordine?"));
+		answer(app, DialogInterface.BUTTON_POSITIVE);
+		app.until(() -> "Comanda inviata".equals(ShadowToast.getTextOfLatestToast()));
+		app.top(listatavoli.class);
+		assertTrue(serverOrder().contains("<descrizione_0>Vino rosso</descrizione_0>"));
+	}
+
+	@Test
+	public void closedAndResetOrdersOnOpeningTheTable() throws Exception {
+		App app = openWithCovers();
+		tap(app, "Bruschetta");
+		app.click("cmdlistacomande_basso");
+		app.click("cmdlistacomande_basso");
+		answer(app, DialogInterface.BUTTON_POSITIVE);
+		app.until(() -> "Comanda inviata".equals(ShadowToast.getTextOfLatestToast()));
+		while (!(app.top() instanceof listatavoli)) {
+			app.top().finish();
+			app.pump();
+		}
+		http("/admin?action=close&qrcode=QR5", null);
+		((listatavoli) app.top()).mostCurrent._cmdordina.getObject().performClick();
+		app.until(() -> app.top() instanceof dettaglioordinato);
+		assertTrue(dialogText().contains("chiuso, non si puo' piu' modificare"));
+		app.click("cmdtavolo");
+		http("/admin?action=reset&qrcode=QR5", null);
+		((listatavoli) app.top()).mostCurrent._cmdordina.getObject().performClick();
+		app.until(() -> app.top() instanceof main);
+		assertTrue(dialogText().contains("Usare un altro QRCode"));
+		assertEquals("", db._readstring(null, "qrcode"));
+	}
+}
