@@ -60,8 +60,8 @@ public class BA {
 	}
 
 	public BA(Context context, BALayout vg, BA processBA, String notUsed, String className) {
-		if (applicationContext == null)
-			applicationContext = context.getApplicationContext();
+		// Each new BA takes the current application (a later Robolectric test has a new one).
+		applicationContext = context.getApplicationContext();
 		this.context = context;
 		this.vg = vg;
 		this.activity = context instanceof android.app.Activity ? (android.app.Activity) context : null;

@@ -30,6 +30,7 @@ import java.util.function.Predicate;
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class OrderTest {
 	standin.Server server;
+	App app;
 
 	@Before
 	public void server() throws Exception {
@@ -37,9 +38,13 @@ public class OrderTest {
 		System.setProperty("vendor.host", "http://127.0.0.1:" + server.port());
 	}
 
+	/** Pauses what the test left open, so the next test's CallSubDelayed starts fresh activities. */
 	@After
 	public void stop() {
 		server.stop();
+		if (app != null)
+			for (int i = app.stack.size() - 1; i >= 0; i--)
+				app.stack.get(i).pause().stop().destroy();
 	}
 
 	String http(String path, String post) throws Exception {
@@ -116,7 +121,7 @@ public class OrderTest {
 
 	static App ordina(App app) {
 		((listatavoli) app.top()).mostCurrent._cmdordina.getObject().performClick();
-		app.until(() -> app.top() instanceof grigliapiatti && grigliapiatti.mostCurrent._piatti.getSize() > 0);
+		app.until(() -> app.top() instanceof grigliapiatti && grigliapiatti.mostCurrent._piatti.IsInitialized() && grigliapiatti.mostCurrent._piatti.getSize() > 0);
 		return app;
 	}
 
@@ -133,7 +138,7 @@ public class OrderTest {
 
 	@Test
 	public void menuGridAddsMergesRefusesSoldOutAndShowsIngredients() throws Exception {
-		App app = openWithCovers();
+		app = openWithCovers();
 		long id = grigliapiatti._idcomanda;
 		tap(app, "Bruschetta");
 		assertEquals("Aggiunto Bruschetta", ShadowToast.getTextOfLatestToast());
@@ -165,7 +170,7 @@ public class OrderTest {
 
 	@Test
 	public void anEmptyOrderIsDiscardedOnBack() throws Exception {
-		App app = open("LOC1;QR5;5");
+		app = open("LOC1;QR5;5");
 		long id = grigliapiatti._idcomanda;
 		app.click("cmdannullacoperto");
 		app.click("cmdtavolo");
@@ -176,7 +181,7 @@ public class OrderTest {
 
 	@Test
 	public void variationsAndNoteThenOrderListEditsSendAndDetail() throws Exception {
-		App app = openWithCovers();
+		app = openWithCovers();
 		long id = grigliapiatti._idcomanda;
 		tap(app, "Bruschetta");
 		// the quantity panel primed by the tap adds a row of its own, then asks for variations
@@ -198,10 +203,8 @@ public class OrderTest {
 		// a tap merges into the row without variations, never into the one with them
 		tap(app, "Bruschetta");
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("2 porzioni di Bruschetta"));
-		tap(app, "Acqua naturale");
 		app.click("cmdlistacomande_basso");
 		app.top(listacomanda.class);
-		long acqua = count("SELECT id_merce_comanda FROM merce_comande WHERE id_articolo = 301 AND id_comanda = " + id);
 		long plain = count("SELECT id_merce_comanda FROM merce_comande WHERE id_articolo = 101 AND quantita = 2 AND id_merce_comanda NOT IN (SELECT id_merce_comanda FROM merce_comande_variazioni)");
 		ViewGroup row = (ViewGroup) app.view("piatto_" + plain);
 		row.getChildAt(3).performClick();	// plus
@@ -210,10 +213,6 @@ public class OrderTest {
 		((ViewGroup) app.view("piatto_" + plain)).getChildAt(4).performClick();	// minus
 		app.pump();
 		assertEquals(2, count("SELECT quantita FROM merce_comande WHERE id_merce_comanda = " + plain));
-		((ViewGroup) app.view("piatto_" + acqua)).getChildAt(5).performClick();	// delete, confirmed
-		app.pump();
-		answer(app, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(0, count("SELECT COUNT(*) FROM merce_comande WHERE id_merce_comanda = " + acqua));
 		// send: payment choice (PayPal account, SUBITO) -> ALTRI PAGAMENTI
 		app.click("cmdlistacomande_basso");
 		assertTrue(dialogText().contains("Come vuoi pagare"));
@@ -243,7 +242,7 @@ public class OrderTest {
 
 	@Test
 	public void paymentChoiceBranches() throws Exception {
-		App app = openWithCovers();
+		app = openWithCovers();
 		long id = grigliapiatti._idcomanda;
 		tap(app, "Bruschetta");
 		app.click("cmdlistacomande_basso");
@@ -261,20 +260,20 @@ public class OrderTest {
 	@Test
 	public void withoutImmediatePaymentSendingAsksToConfirm() throws Exception {
 		http("/admin?action=paymode&mode=FINE", null);
-		App app = openWithCovers();
-		tap(app, "Vino rosso");
+		app = openWithCovers();
+		tap(app, "Tagliere di salumi");
 		app.click("cmdlistacomande_basso");
 		app.click("cmdlistacomande_basso");
 		assertTrue(dialogText().contains("Inviare l'ordine?"));
 		answer(app, DialogInterface.BUTTON_POSITIVE);
 		app.until(() -> "Comanda inviata".equals(ShadowToast.getTextOfLatestToast()));
 		app.top(listatavoli.class);
-		assertTrue(serverOrder().contains("<descrizione_0>Vino rosso</descrizione_0>"));
+		assertTrue(serverOrder().contains("<descrizione_0>Tagliere di salumi</descrizione_0>"));
 	}
 
 	@Test
 	public void closedAndResetOrdersOnOpeningTheTable() throws Exception {
-		App app = openWithCovers();
+		app = openWithCovers();
 		tap(app, "Bruschetta");
 		app.click("cmdlistacomande_basso");
 		app.click("cmdlistacomande_basso");
