@@ -93,12 +93,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().requestLayout();
 	}
 
-	/** Size params: a scroll view's inner panel keeps its FrameLayout params (scroll views measure with margins). */
-	private ViewGroup.LayoutParams size() {
-		ViewGroup.LayoutParams p = getObject().getLayoutParams();
-		return p instanceof android.widget.FrameLayout.LayoutParams ? p : lp();
-	}
-
 	public int getWidth() {
 		int w = size().width;
 		return w < 0 ? getObject().getWidth() : w;
