@@ -261,6 +261,24 @@ public class Common {
 		c.startActivity(i);
 	}
 
+	/** Starts the service module (its Service_Start runs again when it is already running). */
+	public static void StartService(BA ba, Object service) {
+		BA.applicationContext.startService(new Intent(BA.applicationContext, BA.moduleClass(service)));
+	}
+
+	/**
+	 * Starts the service module at time (ms since the epoch): an alarm broadcasts to the service's
+	 * receiver (<service>$<service>_BR), which starts it. A later call replaces the earlier alarm.
+	 */
+	public static void StartServiceAt(BA ba, Object service, long time, boolean duringSleep) throws ClassNotFoundException {
+		Class<?> c = BA.moduleClass(service);
+		Intent i = new Intent(BA.applicationContext, Class.forName(c.getName() + "$" + c.getSimpleName() + "_BR"));
+		android.app.PendingIntent p = android.app.PendingIntent.getBroadcast(BA.applicationContext, 1, i,
+				android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+		((android.app.AlarmManager) BA.applicationContext.getSystemService(android.content.Context.ALARM_SERVICE))
+				.set(duringSleep ? android.app.AlarmManager.RTC_WAKEUP : android.app.AlarmManager.RTC, time, p);
+	}
+
 	public static void CallSubDelayed(BA ba, Object component, String sub) {
 		BA.callSubDelayed(component, sub, true);
 	}

@@ -19,6 +19,17 @@ public class ActivityWrapper extends ViewWrapper<anywheresoftware.b4a.BALayout> 
 		return anywheresoftware.b4a.keywords.LayoutBuilder.loadLayout(name, ba, getObject());
 	}
 
+	/** The activity's size is its root panel's, whose parent (the window's content) is no B4A panel. */
+	@Override
+	public int getWidth() {
+		return getObject().getWidth();
+	}
+
+	@Override
+	public int getHeight() {
+		return getObject().getHeight();
+	}
+
 	public void Finish() {
 		ba.activity.finish();
 	}

@@ -470,7 +470,33 @@ public static Class<?> getObject() {
 
 public anywheresoftware.b4a.keywords.Common __c = null;
 public com.cytaria.comandatavolo.listatavoli _listatavoli = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _fldragionesociale = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _fldpartitaiva = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _fldcodicefiscale = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _fldindirizzo = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _fldcap = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _fldcitta = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _fldprovincia = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _fldemail = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _fldcodicesdi = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _fldpec = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _spnazione = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _cmdsalva = null;
+public boolean _fattura = false;
+/**
+ * Each field of the form and the setting (cliente_<key>) it is kept in; the keys are those
+ * sync._stampapreconto sends with an invoice request. The country is apart: spnazione.
+ */
+private static anywheresoftware.b4a.objects.EditTextWrapper[]  _campi() {
+return new anywheresoftware.b4a.objects.EditTextWrapper[]{mostCurrent._fldragionesociale,mostCurrent._fldpartitaiva,mostCurrent._fldcodicefiscale,mostCurrent._fldindirizzo,mostCurrent._fldcap,mostCurrent._fldcitta,mostCurrent._fldprovincia,mostCurrent._fldemail,mostCurrent._fldcodicesdi,mostCurrent._fldpec};
+}
+private static final String[] _chiavi = new String[]{"ragione_sociale_cliente","partita_iva","codice_fiscale","indirizzo","cap","citta","provincia","email","codice_sdi","pec"};
+/**
+ * Loads the form and the countries of listanazioni.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("dettagliocliente",mostCurrent.activityBA);
+mostCurrent._spnazione.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._listanazioni._arstato));
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -479,10 +505,71 @@ return "";
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
-public static String  _globals() throws Exception{
+public static String  _cmdannulla_click() throws Exception{
+mostCurrent._activity.Finish();
 return "";
 }
+/**
+ * Saves the data in the settings. For an invoice, the company name and a VAT number or fiscal code
+ * are needed; then the bill is asked with the invoice (the answer reaches the table screen).
+ */
+public static String  _cmdsalva_click() throws Exception{
+anywheresoftware.b4a.objects.EditTextWrapper[] _f = _campi();
+long _nazione = 0L;
+if (mostCurrent._fattura && (mostCurrent._fldragionesociale.getText().trim().equals("") || (mostCurrent._fldpartitaiva.getText().trim().equals("") && mostCurrent._fldcodicefiscale.getText().trim().equals("")))) { 
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Per la fattura servono la ragione sociale e la partita IVA o il codice fiscale"),BA.ObjectToCharSequence("Dati di fatturazione"),processBA);
+return "";
+};
+for (int _i = 0; _i < _f.length; _i++) {
+mostCurrent._db._writestring(mostCurrent.activityBA,"cliente_"+_chiavi[_i],_f[_i].getText().trim());
+}
+_nazione = mostCurrent._spnazione.getSelectedIndex();
+if (_nazione<0) { 
+_nazione = (long) (0);};
+mostCurrent._db._writestring(mostCurrent.activityBA,"cliente_nazione",mostCurrent._listanazioni._arsiglastato[(int) (_nazione)]);
+if (mostCurrent._fattura) { 
+mostCurrent._sync._stampapreconto(mostCurrent.activityBA,mostCurrent._main._idcomandacorrente,anywheresoftware.b4a.keywords.Common.True);
+ }else {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Dati di fatturazione salvati"),anywheresoftware.b4a.keywords.Common.False);
+};
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._fldragionesociale = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._fldpartitaiva = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._fldcodicefiscale = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._fldindirizzo = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._fldcap = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._fldcitta = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._fldprovincia = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._fldemail = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._fldcodicesdi = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._fldpec = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._spnazione = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._cmdsalva = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._fattura = anywheresoftware.b4a.keywords.Common.False;
+return "";
+}
+/**
+ * Shows the saved billing data. With _fattura the save also asks for the bill with the invoice.
+ */
 public static String  _viewstart(boolean _fattura) throws Exception{
+anywheresoftware.b4a.objects.EditTextWrapper[] _f = _campi();
+long _nazione = 0L;
+mostCurrent._fattura = _fattura;
+for (int _i = 0; _i < _f.length; _i++) {
+_f[_i].setText(BA.ObjectToCharSequence(mostCurrent._db._readstring(mostCurrent.activityBA,"cliente_"+_chiavi[_i])));
+}
+_nazione = mostCurrent._listanazioni._indicesiglastato(mostCurrent.activityBA,mostCurrent._db._readstring(mostCurrent.activityBA,"cliente_nazione"));
+if (_nazione<0) { 
+_nazione = (long) (0);};
+mostCurrent._spnazione.setSelectedIndex((int) (_nazione));
+if (_fattura) { 
+mostCurrent._cmdsalva.setText(BA.ObjectToCharSequence("Chiedi il conto"));
+ }else {
+mostCurrent._cmdsalva.setText(BA.ObjectToCharSequence("Salva"));
+};
 return "";
 }
 }

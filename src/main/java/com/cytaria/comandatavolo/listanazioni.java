@@ -62,7 +62,7 @@ _arsiglastato[(int) (8)] = "sm";
 _arstato[(int) (9)] = "Spagna";
 _arsiglastato[(int) (9)] = "es";
 _arstato[(int) (10)] = "Svizzera";
-_arsiglastato[(int) (10)] = "sh";
+_arsiglastato[(int) (10)] = "ch";
 return "";
 }
 /**

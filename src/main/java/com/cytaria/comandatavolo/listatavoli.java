@@ -723,6 +723,9 @@ if (true) break;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("listaTavoli",mostCurrent.activityBA);
 _disegnamain("");
+// The process timer raises updateTavoli_Tick every 5 s while this screen is in front (staff messages).
+_tmranimation.Initialize(processBA,"updateTavoli",(long) (5000));
+_tmranimation.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
@@ -1472,6 +1475,8 @@ _leggidatitavolo();
 case 3: {
 mostCurrent._returnrequest._sendcomandaweb(mostCurrent.activityBA,_risposta);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Comanda inviata"),anywheresoftware.b4a.keywords.Common.True);
+// The order is on the server: ordinepronto asks it whether the order is ready.
+anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._ordinepronto.getObject()));
 // The payment page opens right after sending only when account_paypal is set and
 // modalita_pagamento is SUBITO. The server id is stored first so the page can use it.
 if ((mostCurrent._db._readstring(mostCurrent.activityBA,"account_paypal")).equals("") == false) { 
@@ -1600,6 +1605,8 @@ _tt.preconto /*long*/  = (long) (0);
 mostCurrent._tavoli.Put((Object)(""),(Object)(_tt));
  };
  };
+// The table's order is the one the bill menu asks for.
+mostCurrent._main._idcomandacorrente /*long*/  = _tt.idComanda /*long*/ ;
 mostCurrent._lbultimasincronizzazione.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (8),(int) (141),(int) (165)));
 mostCurrent._lbultimasincronizzazione.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._lbultimasincronizzazione.setText(BA.ObjectToCharSequence(""));

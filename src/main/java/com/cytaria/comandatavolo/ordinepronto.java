@@ -103,11 +103,14 @@ anywheresoftware.b4a.keywords.Common.LogImpl("520316165",_j._jobname+" -> "+_j._
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 _tfinestralog = _j._getstring();
 anywheresoftware.b4a.keywords.Common.LogImpl("520316169",_tfinestralog,0);
-// Only a body containing COMANDA_OK raises the notification. Any other reply is logged and
-// ignored.
+// Only a body containing COMANDA_OK raises the notification; COMANDA_NOT_READY schedules the next
+// check. Any other reply (no order, no session) is logged and ends the checks.
 if (_tfinestralog.contains("COMANDA_OK")) { 
 // Android rejects a zero id in StartForeground, so _nid is set to 1 in _process_globals.
 mostCurrent._service.StartForeground(_nid,(android.app.Notification)(_createnotification("IL TUO ORDINE E' PRONTO!").getObject()));
+ }else if(_tfinestralog.contains("COMANDA_NOT_READY")) { 
+// Not ready yet: the service asks again in 30 s.
+anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,ordinepronto.getObject(),anywheresoftware.b4a.keywords.Common.DateTime.getNow()+30000,anywheresoftware.b4a.keywords.Common.True);
  };
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("520316175","JOB ERROR",0);
@@ -234,7 +237,7 @@ _lock.ReleasePartialLock();
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
-// Each start sends exactly one check. Nothing here schedules a repeat.
+// Each start sends exactly one check; _jobdone schedules the next one while the order is not ready.
 _checkcomandaservice();
 return "";
 }

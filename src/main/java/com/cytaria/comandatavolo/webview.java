@@ -470,7 +470,13 @@ public static Class<?> getObject() {
 
 public anywheresoftware.b4a.keywords.Common __c = null;
 public com.cytaria.comandatavolo.listatavoli _listatavoli = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbtitolo = null;
+public anywheresoftware.b4a.objects.WebViewWrapper _web = null;
+/**
+ * Loads the layout; the page comes with viewHtml or viewUrl, called once the screen is up.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("webview",mostCurrent.activityBA);
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -479,13 +485,32 @@ return "";
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
+/**
+ * Back to the screen that opened the page.
+ */
+public static String  _cmdback_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._lbtitolo = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._web = new anywheresoftware.b4a.objects.WebViewWrapper();
 return "";
 }
+/**
+ * Shows an HTML text (the ingredients and allergens of a dish).
+ */
 public static String  _viewhtml(String _html) throws Exception{
+mostCurrent._lbtitolo.setText(BA.ObjectToCharSequence("Ingredienti"));
+mostCurrent._web.LoadHtml(_html);
 return "";
 }
+/**
+ * Loads a page (the privacy page, the PayPal payment page) with its title in the header.
+ */
 public static String  _viewurl(String _url,String _titolo) throws Exception{
+mostCurrent._lbtitolo.setText(BA.ObjectToCharSequence(_titolo));
+mostCurrent._web.LoadUrl(_url);
 return "";
 }
 }

@@ -28,10 +28,43 @@ public class App {
 	public static App start() {
 		if (System.getProperty("log") != null)
 			org.robolectric.shadows.ShadowLog.stream = System.out;
+		newProcess();
 		App a = new App();
 		a.stack.add(Robolectric.buildActivity(main.class).setup());
 		a.pump();
 		return a;
+	}
+
+	/**
+	 * Robolectric keeps the app's classes loaded from one test to the next: each activity and service
+	 * of the manifest gets back the statics a new process starts with (no process BA, first create),
+	 * and the runtime forgets the previous test's application and pending calls.
+	 */
+	static void newProcess() {
+		try {
+			android.content.pm.PackageInfo p = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+					RuntimeEnvironment.getApplication().getPackageName(),
+					android.content.pm.PackageManager.GET_ACTIVITIES | android.content.pm.PackageManager.GET_SERVICES);
+			ArrayList<android.content.pm.ComponentInfo> all = new ArrayList<>(java.util.Arrays.asList(p.activities));
+			all.addAll(java.util.Arrays.asList(p.services));
+			for (android.content.pm.ComponentInfo c : all)
+				for (java.lang.reflect.Field f : Class.forName(c.name).getDeclaredFields()) {
+					if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()) || java.lang.reflect.Modifier.isFinal(f.getModifiers()))
+						continue;
+					f.setAccessible(true);
+					switch (f.getName()) {
+					case "processBA": case "mostCurrent": case "previousOne": f.set(null, null); break;
+					case "isFirst": f.set(null, true); break;
+					case "afterFirstLayout": case "processGlobalsRun": f.set(null, false); break;
+					}
+				}
+			anywheresoftware.b4a.BA.applicationContext = null;
+			java.lang.reflect.Field pending = anywheresoftware.b4a.BA.class.getDeclaredField("pending");
+			pending.setAccessible(true);
+			((java.util.Map<?, ?>) pending.get(null)).clear();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public Activity top() {

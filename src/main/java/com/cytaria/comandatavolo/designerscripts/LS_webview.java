@@ -15,8 +15,8 @@ anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(designerViews);
 
  designerViews.get("web").vw.setHeight((int)(height*1d-designerViews.get("header").vw.getHeight()));
 
- designerViews.get("lbtitolo").vw.setLeft((int)((width*1d-designerViews.get("lbtitolo").vw.getWidth())/2d));
-		designerViews.get("lbtitolo").vw.setWidth((int)(width*0.8d));
+ designerViews.get("lbtitolo").vw.setWidth((int)(width*0.8d));
+		designerViews.get("lbtitolo").vw.setLeft((int)((width*1d-designerViews.get("lbtitolo").vw.getWidth())/2d));
 
  // The payment panel covers the whole layout and is laid out fully before being hidden.
  designerViews.get("pnlpagamento").vw.setTop((int)(0));
