@@ -510,16 +510,12 @@ mostCurrent._activity.Finish();
 return "";
 }
 /**
- * Saves the data in the settings. For an invoice, the company name and a VAT number or fiscal code
- * are needed; then the bill is asked with the invoice (the answer reaches the table screen).
+ * Saves the data in the settings; for an invoice the bill is then asked with the invoice (the answer
+ * reaches the table screen).
  */
 public static String  _cmdsalva_click() throws Exception{
 anywheresoftware.b4a.objects.EditTextWrapper[] _f = _campi();
 long _nazione = 0L;
-if (mostCurrent._fattura && (mostCurrent._fldragionesociale.getText().trim().equals("") || (mostCurrent._fldpartitaiva.getText().trim().equals("") && mostCurrent._fldcodicefiscale.getText().trim().equals("")))) { 
-anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Per la fattura servono la ragione sociale e la partita IVA o il codice fiscale"),BA.ObjectToCharSequence("Dati di fatturazione"),processBA);
-return "";
-};
 for (int _i = 0; _i < _f.length; _i++) {
 mostCurrent._db._writestring(mostCurrent.activityBA,"cliente_"+_chiavi[_i],_f[_i].getText().trim());
 }

@@ -252,9 +252,6 @@ public class TableTest {
 		app.click("fattura");
 		app.top(dettagliocliente.class);
 		assertEquals("Chiedi il conto", text("cmdsalva"));
-		app.click("cmdsalva");	// no company name: nothing is asked
-		answer("Per la fattura servono la ragione sociale e la partita IVA o il codice fiscale", DialogInterface.BUTTON_POSITIVE);
-		app.top(dettagliocliente.class);
 		String[][] form = { { "fldragionesociale", "Orologi Rossi SA" }, { "fldpartitaiva", "CHE-123.456.789" }, { "fldindirizzo", "Via Nassa 5" },
 				{ "fldcap", "6900" }, { "fldcitta", "Lugano" }, { "fldprovincia", "TI" }, { "fldemail", "conti@rossi.example" },
 				{ "fldcodicesdi", "0000000" }, { "fldpec", "rossi@pec.example" } };
