@@ -240,6 +240,21 @@ public class OrderTest {
 		assertEquals(16, count("SELECT giacenza FROM piatti WHERE codice = 101"));
 	}
 
+	/** The trash icon of a one-portion row asks first; Si deletes the row. */
+	@Test
+	public void deletingADishAsksFirst() throws Exception {
+		app = openWithCovers();
+		tap(app, "Bruschetta");
+		app.click("cmdlistacomande_basso");
+		app.top(listacomanda.class);
+		long id = count("SELECT id_merce_comanda FROM merce_comande WHERE id_articolo = 101");
+		((ViewGroup) app.view("piatto_" + id)).getChildAt(4).performClick();	// the trash icon, in the minus icon's place
+		app.pump();
+		assertTrue(dialogText().contains("Cancellare il piatto 'Bruschetta'"));
+		answer(app, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, count("SELECT COUNT(*) FROM merce_comande WHERE id_merce_comanda = " + id));
+	}
+
 	@Test
 	public void paymentChoiceBranches() throws Exception {
 		app = openWithCovers();
