@@ -30,7 +30,6 @@ public class BA {
 	public final String className;
 	public final SharedProcessBA sharedProcessBA;
 	public android.app.Service service;
-	public Object eventsTarget;
 	public HashMap<String, Method> htSubs;
 	Object sender;
 	Exception lastException;
@@ -73,13 +72,6 @@ public class BA {
 			sharedProcessBA = processBA.sharedProcessBA;
 			htSubs = processBA.htSubs;
 		}
-	}
-
-	/** Class modules (spinnermenu, httpjob ...) raise their events on an instance. */
-	public BA(BA parent, Object eventsTarget) {
-		this(parent.context, parent.vg, null, null, eventsTarget.getClass().getName());
-		this.eventsTarget = eventsTarget;
-		loadHtSubs(eventsTarget.getClass());
 	}
 
 	public void loadHtSubs(Class<?> cls) {
@@ -147,8 +139,8 @@ public class BA {
 				throw new RuntimeException("Sub " + event + " was not found.");
 			return null;
 		}
-		if (!allowDuringPause && isActivityPaused() && activity == null && service == null && eventsTarget == null
-				&& sharedProcessBA.activityBA != null) {
+		// An activity's events wait for no one: while it is paused they are dropped, as B4A does.
+		if (!allowDuringPause && isActivityPaused() && service == null && sharedProcessBA.activityBA != null) {
 			LogInfo("ignoring event: " + event);
 			return null;
 		}
@@ -161,7 +153,7 @@ public class BA {
 				System.arraycopy(args, 0, a, 0, a.length);
 				args = a;
 			}
-			return m.invoke(Modifier.isStatic(m.getModifiers()) ? null : eventsTarget, args);
+			return m.invoke(null, args);
 		} catch (java.lang.reflect.InvocationTargetException e) {
 			Throwable t = e.getCause();
 			throw t instanceof RuntimeException ? (RuntimeException) t : new RuntimeException(t);
@@ -252,12 +244,6 @@ public class BA {
 		if (o instanceof Number)
 			return ((Number) o).doubleValue();
 		return Double.parseDouble(String.valueOf(o));
-	}
-
-	public static boolean ObjectToBoolean(Object o) {
-		if (o instanceof Boolean)
-			return (Boolean) o;
-		return parseBoolean(String.valueOf(o));
 	}
 
 	public static boolean parseBoolean(String s) {

@@ -20,10 +20,6 @@ public class BALayout extends android.widget.AbsoluteLayout {
 		deviceScale = scale;
 	}
 
-	public static float getDeviceScale() {
-		return deviceScale;
-	}
-
 	public static class LayoutParams extends android.widget.AbsoluteLayout.LayoutParams {
 		public LayoutParams(int left, int top, int width, int height) {
 			super(width, height, left, top);

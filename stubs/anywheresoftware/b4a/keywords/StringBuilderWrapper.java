@@ -15,16 +15,6 @@ public class StringBuilderWrapper extends anywheresoftware.b4a.AbsObjectWrapper<
 		return getObject().length();
 	}
 
-	public StringBuilderWrapper Remove(int start, int end) {
-		getObject().delete(start, end);
-		return this;
-	}
-
-	public StringBuilderWrapper Insert(int offset, String s) {
-		getObject().insert(offset, s);
-		return this;
-	}
-
 	public String ToString() {
 		return getObject().toString();
 	}

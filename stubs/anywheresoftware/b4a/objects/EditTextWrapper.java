@@ -46,8 +46,4 @@ public class EditTextWrapper extends TextViewWrapper<android.widget.EditText> {
 	public int getInputType() {
 		return getObject().getInputType();
 	}
-
-	public void SelectAll() {
-		getObject().selectAll();
-	}
 }

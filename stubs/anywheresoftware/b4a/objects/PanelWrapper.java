@@ -14,16 +14,6 @@ public class PanelWrapper extends ViewWrapper<android.view.ViewGroup> {
 		getObject().removeAllViews();
 	}
 
-	public ConcreteViewWrapper GetView(int index) {
-		ConcreteViewWrapper c = new ConcreteViewWrapper();
-		c.setObject(getObject().getChildAt(index));
-		return c;
-	}
-
-	public int getNumberOfViews() {
-		return getObject().getChildCount();
-	}
-
 	public anywheresoftware.b4a.BA.IterableList GetAllViewsRecursive() {
 		return ActivityWrapper.allViews(getObject());
 	}

@@ -7,12 +7,4 @@ public class ScrollViewWrapper extends ViewWrapper<android.widget.ScrollView> {
 		p.setObject((android.view.ViewGroup) getObject().getChildAt(0));
 		return p;
 	}
-
-	public void setScrollPosition(int y) {
-		getObject().scrollTo(0, y);
-	}
-
-	public int getScrollPosition() {
-		return getObject().getScrollY();
-	}
 }

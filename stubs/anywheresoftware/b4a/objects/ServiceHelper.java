@@ -21,10 +21,6 @@ public class ServiceHelper {
 		service.startForeground(id, n);
 	}
 
-	public void StopForeground(int id) {
-		service.stopForeground(true);
-	}
-
 	public static class StarterHelper {
 		public static boolean startFromActivity(android.app.Activity a, BA processBA, Runnable waitForLayout, boolean b) {
 			return true;

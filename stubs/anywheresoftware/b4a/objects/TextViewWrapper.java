@@ -14,10 +14,6 @@ public class TextViewWrapper<T extends android.widget.TextView> extends ViewWrap
 		getObject().setTextColor(color);
 	}
 
-	public int getTextColor() {
-		return getObject().getCurrentTextColor();
-	}
-
 	/** In points (sp), as B4A gives it. */
 	public float getTextSize() {
 		return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity;
@@ -49,10 +45,5 @@ public class TextViewWrapper<T extends android.widget.TextView> extends ViewWrap
 
 	public void setPadding(int[] p) {
 		getObject().setPadding(p[0], p[1], p[2], p[3]);
-	}
-
-	public int[] getPadding() {
-		android.widget.TextView v = getObject();
-		return new int[] { v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), v.getPaddingBottom() };
 	}
 }

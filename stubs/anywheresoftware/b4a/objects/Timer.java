@@ -37,19 +37,6 @@ public class Timer {
 			schedule(generation);
 	}
 
-	public long getInterval() {
-		return interval;
-	}
-
-	/** Restarts the count when the timer is running. */
-	public void setInterval(long value) {
-		interval = value;
-		if (enabled) {
-			generation++;
-			schedule(generation);
-		}
-	}
-
 	private void schedule(final int gen) {
 		BA.handler.postDelayed(new Runnable() {
 			public void run() {

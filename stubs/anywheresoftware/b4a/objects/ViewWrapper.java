@@ -113,17 +113,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().requestLayout();
 	}
 
-	public void SetLayout(int left, int top, int width, int height) {
-		setLeft(left);
-		setTop(top);
-		setWidth(width);
-		setHeight(height);
-	}
-
-	public boolean getVisible() {
-		return getObject().getVisibility() == View.VISIBLE;
-	}
-
 	public void setVisible(boolean v) {
 		getObject().setVisibility(v ? View.VISIBLE : View.GONE);
 	}
@@ -174,13 +163,5 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	public void RemoveView() {
 		if (getObject().getParent() instanceof ViewGroup)
 			((ViewGroup) getObject().getParent()).removeView(getObject());
-	}
-
-	public void RequestFocus() {
-		getObject().requestFocus();
-	}
-
-	public void Invalidate() {
-		getObject().invalidate();
 	}
 }

@@ -58,8 +58,4 @@ public class httpjob {
 		in.setObject(new java.io.ByteArrayInputStream(response));
 		return in;
 	}
-
-	public String _release() {
-		return "";
-	}
 }

@@ -751,11 +751,8 @@ return "";
  * The table's session as the server holds it: company, table row, default covers and options.
  */
 public static String  _sessione(String _s) throws Exception{
-anywheresoftware.b4a.objects.collections.JSONParser _jp = new anywheresoftware.b4a.objects.collections.JSONParser();
 anywheresoftware.b4a.objects.collections.Map _dati = null;
-_jp.Initialize(_s);
-_dati = new anywheresoftware.b4a.objects.collections.Map();
-_dati = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_jp.NextObject().Get((Object)("dati"))));
+_dati = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_json(_s).Get((Object)("dati"))));
 _tavolocorrente = BA.ObjectToString(_dati.Get((Object)("tavolo")));
 mostCurrent._db._writestring(mostCurrent.activityBA,"ragione_sociale",BA.ObjectToString(_dati.Get((Object)("ragione_sociale"))));
 mostCurrent._db._writestring(mostCurrent.activityBA,"tavolo_corrente",_tavolocorrente);
