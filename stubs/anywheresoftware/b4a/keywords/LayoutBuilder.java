@@ -80,8 +80,10 @@ public class LayoutBuilder {
 			if (((ViewGroup) v).getChildCount() == 0) {
 				anywheresoftware.b4a.BALayout inner = new anywheresoftware.b4a.BALayout(ba.context);
 				ViewGroup.LayoutParams lp = v.getLayoutParams();
-				((ViewGroup) v).addView(inner, new ViewGroup.LayoutParams(lp.width > 0 ? lp.width : ViewGroup.LayoutParams.MATCH_PARENT,
-						lp.height > 0 ? lp.height : ViewGroup.LayoutParams.MATCH_PARENT));
+				// the inner panel spans the scroll view across its scrolling direction
+				boolean vertical = v instanceof android.widget.ScrollView;
+				((ViewGroup) v).addView(inner, new android.widget.FrameLayout.LayoutParams(vertical ? ViewGroup.LayoutParams.MATCH_PARENT : lp.width,
+						vertical ? lp.height : ViewGroup.LayoutParams.MATCH_PARENT));
 			}
 		} else if (v instanceof ViewGroup && !(v instanceof android.widget.AdapterView) && !(v instanceof android.webkit.WebView)) {
 			ViewGroup g = (ViewGroup) v;
