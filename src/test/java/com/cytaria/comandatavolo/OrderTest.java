@@ -113,6 +113,15 @@ public class OrderTest {
 		return r == null ? 0 : (long) Double.parseDouble(r);
 	}
 
+	static String text(App app, String name) {
+		return ((TextView) app.view(name)).getText().toString();
+	}
+
+	/** The HTML the webview in front shows. */
+	static String html(App app) {
+		return org.robolectric.Shadows.shadowOf((android.webkit.WebView) app.view("web")).getLastLoadDataWithBaseURL().data;
+	}
+
 	/** Logs in, presses Ordina and waits for the grid with its dishes (after the stock download). */
 	static App open(String qr) {
 		App app = SessionTest.login(qr);
@@ -308,5 +317,84 @@ public class OrderTest {
 		app.until(() -> app.top() instanceof main);
 		assertTrue(dialogText().contains("Usare un altro QRCode"));
 		assertEquals("", db._readstring(null, "qrcode"));
+	}
+
+	/** The categories bar and menu change the dishes shown; categoria_tutti starts on all dishes, a menu without categories on favourites. */
+	@Test
+	public void categoriesAllDishesAndFavourites() throws Exception {
+		app = open("LOC1;QR5;5");
+		app.click("cmdannullacoperto");
+		assertEquals("Antipasti", text(app, "lbnomecategoria"));
+		((View) find(app.view("lstlistacategorie"), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Primi")).getParent()).performClick();
+		assertEquals("Primi", text(app, "lbnomecategoria"));
+		String shown = texts(app.view("lstlistapiatti"));
+		assertTrue(shown, shown.contains("Lasagne") && !shown.contains("Bruschetta"));
+		app.click("cmdcategorie");
+		app.click("cambioCategoria_3");
+		assertEquals("Bevande", text(app, "lbnomecategoria"));
+		shown = texts(app.view("lstlistapiatti"));
+		assertTrue(shown, shown.contains("Vino rosso") && !shown.contains("Lasagne"));
+		app.click("cmdtavolo");
+		db._writestring(null, "categoria_tutti", "1");
+		ordina(app);
+		assertEquals("Tutti", text(app, "lbnomecategoria"));
+		shown = texts(app.view("lstlistapiatti"));
+		assertTrue(shown, shown.contains("Bruschetta") && shown.contains("Lasagne") && shown.contains("Vino rosso"));
+		app.click("cmdannullacoperto");
+		app.click("cmdtavolo");
+		db._writestring(null, "categoria_tutti", "0");
+		db._execute(null, "DELETE FROM categorie");
+		ordina(app);
+		assertEquals("Preferiti", text(app, "lbnomecategoria"));
+		shown = texts(app.view("lstlistapiatti"));
+		assertTrue(shown, shown.contains("Bruschetta") && shown.contains("Spaghetti al pomodoro") && !shown.contains("Lasagne"));
+	}
+
+	/** With lc13 a long press on a dish opens its ingredients; without it nothing opens. */
+	@Test
+	public void longPressOnADishShowsIngredientsWithLc13() throws Exception {
+		app = open("LOC1;QR5;5");
+		app.click("cmdannullacoperto");
+		View pic = find(app.view("lstlistapiatti"), v -> "101".equals(v.getTag()) && !(v instanceof TextView));
+		pic.performLongClick();
+		app.top(grigliapiatti.class);
+		main._lc13 = true;
+		pic.performLongClick();
+		app.top(webview.class);
+		assertTrue(html(app).contains("Pane, pomodoro, aglio, olio"));
+	}
+
+	/** A row of the order list opens its options (turn change, ingredients); covers and variations are edited from the list too. */
+	@Test
+	public void orderListMenuCoversAndVariations() throws Exception {
+		app = openWithCovers();
+		main._lc13 = true;
+		long id = grigliapiatti._idcomanda;
+		tap(app, "Bruschetta");
+		app.click("cmdlistacomande_basso");
+		app.top(listacomanda.class);
+		long row = count("SELECT id_merce_comanda FROM merce_comande WHERE id_comanda = " + id);
+		app.click("piatto_" + row);
+		app.click("cambioTurno_4");
+		assertEquals(4, count("SELECT turno FROM merce_comande WHERE id_merce_comanda = " + row));
+		app.click("piatto_" + row);
+		app.click("ingredienti");
+		app.top(webview.class);
+		assertTrue(html(app).contains("Pane, pomodoro, aglio, olio"));
+		app.top().finish();
+		app.top(listacomanda.class);
+		app.click("lbcoperti");
+		assertEquals("5", text(app, "fldcoperti"));
+		app.click("imgpiucoperto");
+		app.click("cmdaddcoperto");
+		assertEquals(6, count("SELECT coperti FROM comande WHERE id_comanda = " + id));
+		assertEquals("6 persone", text(app, "lbcoperti"));
+		((ViewGroup) app.view("piatto_" + row)).getChildAt(5).performClick();	// variations icon
+		app.top(listavariazioni.class);
+		find(app.view("lstlistavariazioni"), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("senza aglio")).performClick();
+		app.click("cmdlistacomande_basso");
+		app.top(listacomanda.class);
+		assertEquals("senza aglio", one("SELECT descrizione FROM merce_comande_variazioni WHERE id_merce_comanda = " + row));
+		assertTrue(texts(app.view("lstlistacomanda")).contains("senza aglio"));
 	}
 }
