@@ -396,5 +396,10 @@ public class OrderTest {
 		app.top(listacomanda.class);
 		assertEquals("senza aglio", one("SELECT descrizione FROM merce_comande_variazioni WHERE id_merce_comanda = " + row));
 		assertTrue(texts(app.view("lstlistacomanda")).contains("senza aglio"));
+		// a tap on the variation's row asks, then deletes it
+		app.click("variazioni_" + one("SELECT id FROM merce_comande_variazioni WHERE id_merce_comanda = " + row));
+		assertTrue(dialogText().contains("Cancellare questa variazione?"));
+		answer(app, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, count("SELECT COUNT(*) FROM merce_comande_variazioni WHERE id_merce_comanda = " + row));
 	}
 }
