@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,27 +18,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** The restaurant's own server on the local network, played by the stand-in (password 1234, tables 5 and 7). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
-public class LanTest {
-	standin.Server server;
-	App app;
-
-	@Before
-	public void server() throws Exception {
-		server = standin.Server.start(0, "stubs/standin/seed.txt");
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-		for (int i = app.stack.size() - 1; i >= 0; i--)
-			app.stack.get(i).pause().stop().destroy();
-	}
+public class LanTest extends WithServer {
 
 	static String q(String sql) { return OrderTest.one(sql); }
 
@@ -127,11 +109,8 @@ public class LanTest {
 	@Test
 	public void controllaOrdineShowsTheOrderTheServerHolds() throws Exception {
 		// table 5's order, sent to the server by another device
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/comandaTavolo").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("password=1234&command=sendComanda&tavolo=5&id_comanda_app=1&numComande=1&id_merce_comanda_app_0=1"
-				+ "&id_articolo_0=201&descrizione_0=Spaghetti+al+pomodoro&quantita_0=2&turno_0=1").getBytes("UTF-8"));
-		c.getInputStream().close();
+		http("/comandaTavolo", "password=1234&command=sendComanda&tavolo=5&id_comanda_app=1&numComande=1&id_merce_comanda_app_0=1"
+				+ "&id_articolo_0=201&descrizione_0=Spaghetti+al+pomodoro&quantita_0=2&turno_0=1");
 		login();
 		listatavoli.mostCurrent._cmdcontrolloordine.getObject().performClick();
 		app.until(() -> app.top() instanceof dettaglioordinato);

@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,44 +17,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.function.Predicate;
 
 /** Ordering: open the table, the menu grid, variations, the order list, sending it, the order detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
-public class OrderTest {
-	standin.Server server;
-	App app;
-
-	@Before
-	public void server() throws Exception {
-		server = standin.Server.start(0, "stubs/standin/seed.txt");
-		System.setProperty("vendor.host", "http://127.0.0.1:" + server.port());
-	}
-
-	/** Pauses what the test left open, so the next test's CallSubDelayed starts fresh activities. */
-	@After
-	public void stop() {
-		server.stop();
-		if (app != null)
-			for (int i = app.stack.size() - 1; i >= 0; i--)
-				app.stack.get(i).pause().stop().destroy();
-	}
-
-	String http(String path, String post) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-		if (post != null) {
-			c.setDoOutput(true);
-			c.getOutputStream().write(post.getBytes("UTF-8"));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
-	}
+public class OrderTest extends WithServer {
 
 	/** The order as the stand-in holds it (its XML). */
 	String serverOrder() throws Exception {

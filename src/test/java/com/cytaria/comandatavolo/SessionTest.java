@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,19 +18,7 @@ import anywheresoftware.b4a.keywords.Common;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
-public class SessionTest {
-	standin.Server server;
-
-	@Before
-	public void server() throws Exception {
-		server = standin.Server.start(0, "stubs/standin/seed.txt");
-		System.setProperty("vendor.host", "http://127.0.0.1:" + server.port());
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class SessionTest extends WithServer {
 
 	/** Scans a QR code at main: the scanner app answers the activity-for-result intent. */
 	static void scan(App app, String text) {

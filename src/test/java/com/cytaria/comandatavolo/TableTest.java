@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -51,34 +47,15 @@ import anywheresoftware.b4a.keywords.constants.Colors;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
-public class TableTest {
-	standin.Server server;
-	App app;
+public class TableTest extends WithServer {
 	final ArrayList<ShadowMediaPlayer> players = new ArrayList<>();
 
 	@Before
-	public void server() throws Exception {
-		server = standin.Server.start(0, "stubs/standin/seed.txt");
-		System.setProperty("vendor.host", "http://127.0.0.1:" + server.port());
+	public void players() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ShadowMediaPlayer.setCreateListener((p, s) -> players.add(s));
 	}
 
-	@After
-	public void stop() {
-		server.stop();
-	}
-
-	String http(String pathAndQuery, String post) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + pathAndQuery).openConnection();
-		if (post != null) {
-			c.setDoOutput(true);
-			c.getOutputStream().write(post.getBytes("UTF-8"));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
-	}
 
 	/** The staff side of the stand-in, for table 5. */
 	void staff(String action) throws Exception {
