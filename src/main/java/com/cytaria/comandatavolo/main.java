@@ -679,9 +679,7 @@ _errore("Server non raggiungibile",anywheresoftware.b4a.keywords.Common.False);
 return "";
 };
 if ((_job._jobname).equals("getLogo")) { 
-anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"LogoComandaTavoloApp.jpg",anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_out.getObject()));
-_out.Close();
+_salva(_job,"LogoComandaTavoloApp.jpg");
 _isconnesso = anywheresoftware.b4a.keywords.Common.True;
 _initform();
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._listatavoli.getObject()),"viewStart");
@@ -701,9 +699,7 @@ _sessione(_s);
 _aggiornawait(mostCurrent._i18n._l(mostCurrent.activityBA,"Scarico il menu..."));
 _post("getMenu");
 }else if((_job._jobname).equals("getMenu")) { 
-anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"exportComandaTavoloWeb.xml.zip",anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_out.getObject()));
-_out.Close();
+_salva(_job,"exportComandaTavoloWeb.xml.zip");
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"exportComandaTavoloWeb.xml");
 _archiver = new b4a.flm.archiverplus.ArchiverPlusZip();
 _archiver.DecryptZipWithString("");
@@ -745,6 +741,15 @@ _tavolocorrente = _rs.GetString("numero_tavolo");
 mostCurrent._db._writestring(mostCurrent.activityBA,"tavolo_corrente",_tavolocorrente);
 };
 _rs.Close();
+return "";
+}
+/**
+ * Writes the job's answer to a file of the internal cache.
+ */
+public static String  _salva(com.cytaria.comandatavolo.httpjob _job,String _file) throws Exception{
+anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),_file,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_out.getObject()));
+_out.Close();
 return "";
 }
 /**
