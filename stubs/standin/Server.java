@@ -150,7 +150,7 @@ public class Server {
 				session(t);
 			}
 			return json(obj("dati", obj("stato", "OK", "ragione_sociale", conf.get("ragione_sociale"), "tavolo", t[1], "sala", num(t[3]),
-					"nome_sala", t[4], "coperti_tavolo", num(t[5]), "sololettura", 0, "lc13", 0)));
+					"nome_sala", t[4], "coperti_tavolo", num(t[5]), "sololettura", flag(t, 6), "lc13", flag(t, 7))));
 		}
 		case "getMenu":
 			if (!locOk) return word("LOCALE_NOT_FOUND");
@@ -213,6 +213,7 @@ public class Server {
 		}
 		case "getListaComande":
 			return json(comande(r, openOrders(), "id_comanda_"));
+		case "getSingolaComanda":
 		case "getSingolaComandaVisione": {
 			long id = lng(first(p, "id_comanda_lcomm", "id_comanda"));
 			Order f = null;
@@ -540,6 +541,9 @@ public class Server {
 
 	/** Plain decimal text: 2.0 gives "2", 0.5 gives "0.5", never an exponent. */
 	static String fmt(double d) { return BigDecimal.valueOf(d).stripTrailingZeros().toPlainString(); }
+
+	/** A table's 0/1 field; a line without it means 0. */
+	static Object flag(String[] t, int i) { return t.length > i ? num(t[i]) : 0; }
 
 	/** Seed text as a JSON number (integer when it has no fraction), or the text itself. */
 	static Object num(String s) {

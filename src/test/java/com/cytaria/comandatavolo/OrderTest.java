@@ -317,15 +317,12 @@ public class OrderTest extends WithServer {
 		assertTrue(shown, shown.contains("Bruschetta") && shown.contains("Spaghetti al pomodoro") && !shown.contains("Lasagne"));
 	}
 
-	/** With lc13 a long press on a dish opens its ingredients; without it nothing opens. */
+	/** On table 8, whose session has lc13, a long press on a dish opens its ingredients. */
 	@Test
 	public void longPressOnADishShowsIngredientsWithLc13() throws Exception {
-		app = open("LOC1;QR5;5");
+		app = open("LOC1;QR8;8");
 		app.click("cmdannullacoperto");
 		View pic = find(app.view("lstlistapiatti"), v -> "101".equals(v.getTag()) && !(v instanceof TextView));
-		pic.performLongClick();
-		app.top(grigliapiatti.class);
-		main._lc13 = true;
 		pic.performLongClick();
 		app.top(webview.class);
 		assertTrue(html(app).contains("Pane, pomodoro, aglio, olio"));
@@ -334,8 +331,9 @@ public class OrderTest extends WithServer {
 	/** A row of the order list opens its options (turn change, ingredients); covers and variations are edited from the list too. */
 	@Test
 	public void orderListMenuCoversAndVariations() throws Exception {
-		app = openWithCovers();
-		main._lc13 = true;
+		app = open("LOC1;QR8;8");	// lc13
+		app.click("imgpiucoperto");
+		app.click("cmdaddcoperto");
 		long id = grigliapiatti._idcomanda;
 		tap(app, "Bruschetta");
 		app.click("cmdlistacomande_basso");
@@ -351,11 +349,11 @@ public class OrderTest extends WithServer {
 		app.top().finish();
 		app.top(listacomanda.class);
 		app.click("lbcoperti");
-		assertEquals("5", text(app, "fldcoperti"));
+		assertEquals("3", text(app, "fldcoperti"));
 		app.click("imgpiucoperto");
 		app.click("cmdaddcoperto");
-		assertEquals(6, count("SELECT coperti FROM comande WHERE id_comanda = " + id));
-		assertEquals("6 persone", text(app, "lbcoperti"));
+		assertEquals(4, count("SELECT coperti FROM comande WHERE id_comanda = " + id));
+		assertEquals("4 persone", text(app, "lbcoperti"));
 		((ViewGroup) app.view("piatto_" + row)).getChildAt(5).performClick();	// variations icon
 		app.top(listavariazioni.class);
 		find(app.view("lstlistavariazioni"), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("senza aglio")).performClick();

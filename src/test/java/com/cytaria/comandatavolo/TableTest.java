@@ -174,12 +174,15 @@ public class TableTest extends WithServer {
 		resume();
 		assertEquals("L'ordine è stato pagato, grazie!", status());
 		assertTrue(grey(l._cmdordina) && grey(l._cmdchiediconto) && l._cmdchiama.getEnabled());
+	}
 
-		sql("UPDATE comande SET pagato = '' WHERE id_comanda = 1");
-		main._sololettura = true;
-		resume();
+	/** Table 9 is read-only: its menu can be looked at, nothing can be sent. */
+	@Test
+	public void aReadOnlyTableOnlyShowsTheMenu() throws Exception {
+		app = SessionTest.login("LOC1;QR9;9");
+		listatavoli l = app.top(listatavoli.class);
 		assertEquals("Non si possono inviare ordini da questo dispositivo", status());
-		assertTrue(grey(l._cmdchiediconto) && grey(l._cmdcontrolloordine) && grey(l._cmdchiama));
+		assertTrue(shows("Menù") && grey(l._cmdchiediconto) && grey(l._cmdcontrolloordine) && grey(l._cmdchiama));
 	}
 
 	@Test
