@@ -794,6 +794,9 @@ _tt.idComanda /*long*/  = _idcomanda;
 // The flag passed to the grid is true only while the order has not been sent.
 if (_tt.comandaInviata /*int*/ ==0) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)("grigliaPiatti"),"viewStart",(Object)(_tt.idComanda /*long*/ ),(Object)(anywheresoftware.b4a.keywords.Common.True));
+ }else if (_tt.comandaInviata /*int*/ ==1) { 
+// The server holds the sent order: getSingolaComanda brings its dishes, then _jobdone opens the grid.
+mostCurrent._sync._getsingolacomanda(mostCurrent.activityBA,"getSingolaComanda",_numeritavolo,_tt.idLcomm /*long*/ ,_tt.idComanda /*long*/ );
  }else {
 anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)("grigliaPiatti"),"viewStart",(Object)(_tt.idComanda /*long*/ ),(Object)(anywheresoftware.b4a.keywords.Common.False));
  };
@@ -1494,7 +1497,7 @@ _leggidatitavolo();
  break; }
 case 4: {
 mostCurrent._returnrequest._aggiornasingolacomanda(mostCurrent.activityBA,_risposta);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)("grigliaPiatti"),"viewStart",_risposta.Get((Object)("idComandaLC")),(Object)(0));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)("grigliaPiatti"),"viewStart",_risposta.Get((Object)("idComandaLC")),(Object)(anywheresoftware.b4a.keywords.Common.False));
  break; }
 case 5: {
 mostCurrent._returnrequest._aggiornasingolacomanda(mostCurrent.activityBA,_risposta);
@@ -1503,7 +1506,8 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)("dettagl
 case 6: {
 // The local server's answer also carries the tables and orders its importer refreshes.
 if ((mostCurrent._main._modalita /*String*/ ).equals("web") == false) { 
-mostCurrent._returnrequest._updatestatotavoli(mostCurrent.activityBA,_risposta);};
+mostCurrent._returnrequest._updatestatotavoli(mostCurrent.activityBA,_risposta);
+_leggidatitavolo();};
 _controllamessaggioinarrivo(_risposta);
  break; }
 case 7: 

@@ -122,7 +122,15 @@ _m.Put((Object)("numVariazioni"),(Object)(_n));
 db._writestring(_ba,"ultimo_invio",new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm",BA.cul).format(new java.util.Date()));
 return "";
 }
+/**
+ * Web mode posts the order now. The local server gets it from listatavoli's next tick, which sends
+ * each order marked inviato = -1 with _sendcomanda.
+ */
 public static String  _inviacomandaweb(BA _ba,long _idcomanda,String _pagamento) throws Exception{
+if ((main._modalita).equals("web") == false) { 
+db._execute2(_ba,"UPDATE comande SET inviato = -1 WHERE id_comanda = ?",Common.ArrayToList(new Object[]{(Object)(_idcomanda)}));
+return "";
+};
 Map _m = _nuovarichiesta(_ba,"inviaComandaWeb");
 _m.Put((Object)("idComandaApp"),(Object)(_idcomanda));
 _m.Put((Object)("pagamento"),(Object)(_pagamento));
@@ -167,11 +175,18 @@ _invia(_ba,"checkPagamento",_nuovarichiesta(_ba,"checkPagamento"));
 return "";
 }
 public static String  _getsingolacomandavisione(BA _ba,String _numerotavolo,long _idcomandalcomm,long _idcomanda) throws Exception{
-Map _m = _nuovarichiesta(_ba,"getSingolaComandaVisione");
+return _getsingolacomanda(_ba,"getSingolaComandaVisione",_numerotavolo,_idcomandalcomm,_idcomanda);
+}
+/**
+ * One order of the local server: getSingolaComandaVisione opens it in dettaglioordinato,
+ * getSingolaComanda in grigliapiatti.
+ */
+public static String  _getsingolacomanda(BA _ba,String _comando,String _numerotavolo,long _idcomandalcomm,long _idcomanda) throws Exception{
+Map _m = _nuovarichiesta(_ba,_comando);
 _m.Put((Object)("numero_tavolo"),(Object)(_numerotavolo));
 _m.Put((Object)("id_comanda_lcomm"),(Object)(_idcomandalcomm));
 _m.Put((Object)("id_comanda"),(Object)(_idcomanda));
-_invia(_ba,"getSingolaComandaVisione",_m);
+_invia(_ba,_comando,_m);
 return "";
 }
 public static String  _updatestatotavoli(BA _ba,String _filtro) throws Exception{

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** The restaurant's own server on the local network, played by the stand-in (password 1234, tables 5 and 7). */
+/** The restaurant's own server on the local network, played by the stand-in (password 1234, tables 5, 7, 8 and 9). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class LanTest extends WithServer {
@@ -91,7 +91,7 @@ public class LanTest extends WithServer {
 		assertEquals("http://127.0.0.1:" + server.port() + "/comandaTavolo", sync._httpaddress(null));
 		assertTrue(((TextView) app.view("lbnometavolo")).getText().toString().endsWith("5"));
 		assertEquals("1", db._readstring(null, "comanda_facile_scelta_turno"));
-		assertEquals("6|3|3|2", q("SELECT (SELECT count(*) FROM piatti) || '|' || (SELECT count(*) FROM categorie) || '|' || (SELECT count(*) FROM variazioni) || '|' || (SELECT count(*) FROM tavoli)"));
+		assertEquals("6|3|3|4", q("SELECT (SELECT count(*) FROM piatti) || '|' || (SELECT count(*) FROM categorie) || '|' || (SELECT count(*) FROM variazioni) || '|' || (SELECT count(*) FROM tavoli)"));
 		assertEquals("Lucia", q("SELECT nickname FROM operatori WHERE id_operatore = 2"));
 		// a missing price list takes the base price; tot_variazioni_categoria links counted
 		assertEquals("10.5|10.5|10.5|10.5", q("SELECT listino_a || '|' || listino_b || '|' || listino_c || '|' || listino_h FROM piatti WHERE codice = 202"));
@@ -118,8 +118,19 @@ public class LanTest extends WithServer {
 		assertTrue(shown, shown.contains("Spaghetti al pomodoro"));
 	}
 
+	/** What the stand-in holds for table 5, asked as another device would. */
+	String held() throws Exception {
+		return http("/comandaTavolo", "password=1234&command=getSingolaComandaVisione&tavolo=5");
+	}
+
+	/** The order list from the grid: "Riepilogo ordine". */
+	void orderList() {
+		app.click("cmdlistacomande_basso");
+		app.top(listacomanda.class);
+	}
+
 	@Test
-	public void tickKeepsTheUnsentOrderThenSendsTheOneMarkedMinusOne() throws Exception {
+	public void tickKeepsTheUnsentOrderThenSendsTheOneSentFromTheOrderList() throws Exception {
 		login();
 		String id = opened();
 		// updateStatoTavoli refreshes the tables from the server but keeps the unsent local order of table 5
@@ -127,15 +138,41 @@ public class LanTest extends WithServer {
 		listatavoli._updatetavoli_tick();
 		app.until(() -> "0".equals(q("SELECT id_prenotazione FROM tavoli WHERE numero_tavolo = '7'")));
 		assertEquals(id + "|9", q("SELECT id_comanda || '|' || id_prenotazione FROM tavoli WHERE numero_tavolo = '5'"));
-		assertEquals("0", q("SELECT inviato FROM comande WHERE id_comanda = " + id));
-		// an order marked inviato = -1 goes with the next tick's sendComanda; the server's id comes back
-		db._sqlhandler.ExecNonQuery("INSERT INTO merce_comande (id_comanda, id_articolo, descrizione, quantita, turno) VALUES (" + id + ", 201, 'Spaghetti al pomodoro', 2, 1)");
-		db._sqlhandler.ExecNonQuery("UPDATE comande SET inviato = -1 WHERE id_comanda = " + id);
+		// two dishes (the grid shows none here: its stock comes from the vendor's web server), sent from the order list
+		listatavoli.mostCurrent._cmdordina.getObject().performClick();
+		app.top(grigliapiatti.class);
+		db._sqlhandler.ExecNonQuery("INSERT INTO merce_comande (id_comanda, id_articolo, descrizione, quantita, turno) VALUES (" + id + ", 201, 'Spaghetti al pomodoro', 2, 1), (" + id + ", 101, 'Bruschetta', 1, 1)");
+		orderList();
+		app.click("cmdlistacomande_basso");
+		OrderTest.answer(app, DialogInterface.BUTTON_POSITIVE);
+		app.top(listatavoli.class);
+		assertEquals("-1", q("SELECT inviato FROM comande WHERE id_comanda = " + id));
+		assertFalse(held().contains("Bruschetta"));
+		// the next tick sends it; the server's id comes back
 		listatavoli._updatetavoli_tick();
 		app.until(() -> "Comanda inviata".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(held().contains("Spaghetti al pomodoro") && held().contains("Bruschetta"));
 		String srv = q("SELECT id_comanda_lcomm FROM comande WHERE id_comanda = " + id);
 		assertFalse(id.equals(srv));
 		assertEquals("1", q("SELECT inviato FROM comande WHERE id_comanda = " + id));
 		assertEquals(srv, q("SELECT id_comanda FROM tavoli WHERE numero_tavolo = '5'"));
+		listatavoli.mostCurrent._cmdcontrolloordine.getObject().performClick();
+		app.until(() -> app.top() instanceof dettaglioordinato);
+		String shown = OrderTest.texts(app.view("lstlistacomanda"));
+		assertTrue(shown, shown.contains("Spaghetti al pomodoro") && shown.contains("Bruschetta"));
+	}
+
+	@Test
+	public void anOrderOfAnotherDeviceComesWithATickAndOrdinaOpensIt() throws Exception {
+		login();
+		http("/comandaTavolo", "password=1234&command=sendComanda&tavolo=5&id_comanda_app=1&numComande=1&id_merce_comanda_app_0=1"
+				+ "&id_articolo_0=201&descrizione_0=Spaghetti+al+pomodoro&quantita_0=2&turno_0=1");
+		listatavoli._updatetavoli_tick();
+		app.until(() -> listatavoli.mostCurrent._tavoli.getSize() > 0 && ((listatavoli._typetav) listatavoli.mostCurrent._tavoli.Get("5")).comandaInviata == 1);
+		listatavoli.mostCurrent._cmdordina.getObject().performClick();
+		app.until(() -> app.top() instanceof grigliapiatti);
+		orderList();
+		String shown = OrderTest.texts(app.view("lstlistacomanda"));
+		assertTrue(shown, shown.contains("Spaghetti al pomodoro"));
 	}
 }
