@@ -130,6 +130,9 @@ public class OrderTest extends WithServer {
 		assertEquals(1, count("SELECT COUNT(*) FROM merce_comande WHERE id_comanda = " + id));
 		assertEquals(null, find(app.view("lstlistapiatti"), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("Bruschetta")));
 		app.click("cmdcancellaricerca");
+		// table 5's session has no lc13: a long press on a dish's picture opens nothing
+		find(app.view("lstlistapiatti"), v -> "101".equals(v.getTag()) && !(v instanceof TextView)).performLongClick();
+		app.top(grigliapiatti.class);
 		// ingredients and allergens go to webview as HTML
 		dishButton(app, "Bruschetta", "ALLERGENI").performClick();
 		app.pump();
