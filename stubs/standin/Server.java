@@ -206,7 +206,7 @@ public class Server {
 			return json(tables(r, true));
 		case "getOperatori": {
 			List<String[]> ops = rec("op");
-			r.put("num_operatori", ops.size() - 1);	// the app's loop includes this index
+			r.put("num_operatori", ops.size());
 			for (int i = 0; i < ops.size(); i++) put(r, i, "codice_", num(ops.get(i)[1]), "nickname_", ops.get(i)[2],
 					"sala_default_", ops.get(i)[3], "no_canc_", ops.get(i)[4], "pwd_", ops.get(i)[5]);
 			return json(r);
@@ -333,7 +333,7 @@ public class Server {
 		StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ComandaTavoloWeb>");
 		List<String> o = new ArrayList<>();
 		opts.forEach((k, v) -> { o.add(k); o.add(v); });
-		for (int i = 0; i < 2; i++) group(x, "OPZIONI", o.toArray(new String[0]));	// twice: the app reads it as a list
+		group(x, "OPZIONI", o.toArray(new String[0]));
 		for (String[] d : rec("dish")) {
 			List<String> f = new ArrayList<>(List.of("CODICE", d[1], "NOME_PRODOTTO", d[2], "ID_CATEGORIA", d[3], "DESCRIZIONE", d[4],
 					"POSIZIONE", d[5], "PREFERITO", d[6], "PREZZO", d[7]));
@@ -357,13 +357,13 @@ public class Server {
 		return zip("exportComandaTavoloWeb_giacenze.xml", x.append("</ComandaTavoloWeb_giacenze>").toString());
 	}
 
-	/** The order as downloadComanda_web gives it; numComande / numVariazioni are highest indexes. */
+	/** The order as downloadComanda_web gives it; numComande / numVariazioni are counts, as the app sends them. */
 	static String orderXml(Order o) {
 		StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ComandaTavoloWeb>");
 		leaf(x, "idComandaApp", "" + o.appId);
 		leaf(x, "coperti", o.coperti);
 		leaf(x, "pre_conto", o.preConto ? "1" : "0");
-		leaf(x, "numComande", "" + (o.items.size() - 1));
+		leaf(x, "numComande", "" + o.items.size());
 		for (int i = 0; i < o.items.size(); i++) {
 			Item it = o.items.get(i);
 			leaf(x, "id_articolo_" + i, "" + it.art);
@@ -374,7 +374,7 @@ public class Server {
 			leaf(x, "turno_" + i, it.turno);
 			leaf(x, "prezzo_" + i, fmt(it.prezzo));
 		}
-		leaf(x, "numVariazioni", "" + (o.vars.size() - 1));
+		leaf(x, "numVariazioni", "" + o.vars.size());
 		for (int i = 0; i < o.vars.size(); i++) {
 			Var v = o.vars.get(i);
 			leaf(x, "var_id_merce_comanda_" + i, "" + v.item);

@@ -162,6 +162,7 @@ if (_db_v<17) {
 mostCurrent._clog._wlog(_ba,"Conversione db 17");
 // piatti is recreated with codice as autoincrement primary key. Its column list includes the
 // columns that steps 6, 7, 12 and 14 added to the old table.
+String _colonne = "codice, nome_prodotto, id_categoria, giacenza, prezzo_finale_1, prezzo_finale_2, prezzo_finale_3, prezzo_finale_4, prezzo_finale_5, prezzo_finale_6, prezzo_finale_7, prezzo_finale_8, descrizione, colore, posizione, preferito, listino_a, listino_b, listino_c, listino_d, listino_e, listino_f, listino_g, listino_h, ingredienti, allergeni";
 _sqlhandler.ExecNonQuery(" CREATE TABLE [piatti_tmp] ( "+
 "\t[codice] integer NOT NULL DEFAULT 0 PRIMARY KEY AUTOINCREMENT,  "+
 "\t[nome_prodotto] nvarchar(255),  "+
@@ -194,6 +195,8 @@ _sqlhandler.ExecNonQuery(" CREATE TABLE [piatti_tmp] ( "+
 "\t[listino_h] float DEFAULT 0,  "+
 "\t[ingredienti] varchar(255) DEFAULT '',  "+
 "\t[allergeni] varchar(255) DEFAULT '' );");
+// The dishes are copied before the old table goes.
+_sqlhandler.ExecNonQuery("INSERT INTO piatti_tmp ("+_colonne+") SELECT "+_colonne+" FROM piatti");
 _sqlhandler.ExecNonQuery("DROP TABLE piatti");
 _sqlhandler.ExecNonQuery("ALTER TABLE piatti_tmp RENAME TO piatti");
 _writestring(_ba,"db_ver",BA.NumberToString(17));
@@ -313,22 +316,26 @@ SQL.ResultSetWrapper _s = null;
 _s = new SQL.ResultSetWrapper();
 // Single quotes in the key are doubled so it stays inside the SQL literal.
 _s = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), (android.database.Cursor) (_sqlhandler.ExecQuery("SELECT valore FROM varStr WHERE campo = '"+String.valueOf(_nomecampo).replace("'","''")+"' ")));
+try {
 if (_s.NextRow()) { 
 return (double)(Double.parseDouble(_s.GetString("valore")));
  }else {
 return (double)(0);
  }
+ } finally { _s.Close(); }
 }
 public static long  _readlong(BA _ba, String _nomecampo) throws Exception{
 SQL.ResultSetWrapper _s = null;
 _s = new SQL.ResultSetWrapper();
 _s = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), (android.database.Cursor) (_sqlhandler.ExecQuery("SELECT valore FROM varStr WHERE campo = '"+String.valueOf(_nomecampo).replace("'","''")+"' ")));
+try {
 if (_s.NextRow()) { 
 // The double is truncated toward zero, so "12.7" reads as 12.
 return (long) (Double.parseDouble(_s.GetString("valore")));
  }else {
 return (long) (0);
  }
+ } finally { _s.Close(); }
 }
 /**
  * _default is used only when the key is missing; an unparsable stored value still throws.
@@ -337,11 +344,13 @@ public static long  _readlong2(BA _ba, String _nomecampo, long _default) throws 
 SQL.ResultSetWrapper _s = null;
 _s = new SQL.ResultSetWrapper();
 _s = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), (android.database.Cursor) (_sqlhandler.ExecQuery("SELECT valore FROM varStr WHERE campo = '"+String.valueOf(_nomecampo).replace("'","''")+"' ")));
+try {
 if (_s.NextRow()) { 
 return (long) (Double.parseDouble(_s.GetString("valore")));
  }else {
 return _default;
  }
+ } finally { _s.Close(); }
 }
 /**
  * Returns "" when the key is missing, the same result as a key stored with an empty value.
@@ -350,6 +359,7 @@ public static String  _readstring(anywheresoftware.b4a.BA _ba,String _nomecampo)
 SQL.ResultSetWrapper _s = null;
 _s = new SQL.ResultSetWrapper();
 _s = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), (android.database.Cursor) (_sqlhandler.ExecQuery("SELECT valore FROM varStr WHERE campo = '"+String.valueOf(_nomecampo).replace("'","''")+"' ")));
+try {
 if (_s.NextRow()) { 
 mostCurrent._clog._wlog(_ba,"readString: "+_nomecampo+" -> "+_s.GetString("valore"));
 return _s.GetString("valore");
@@ -357,6 +367,7 @@ return _s.GetString("valore");
 mostCurrent._clog._wlog(_ba,"readString: "+_nomecampo+" -> [non trovato]");
 return "";
  }
+ } finally { _s.Close(); }
 }
 /**
  * Any exception while reading the row is logged and answered with _default.
@@ -376,7 +387,7 @@ return _default;
  } 
        catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);Common.LogImpl("55242894",BA.ObjectToString(Common.LastException(_ba)),0);
- };
+ } finally { _s.Close(); };
 return _default;
 }
 /**

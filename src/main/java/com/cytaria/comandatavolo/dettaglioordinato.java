@@ -516,6 +516,7 @@ _cl = new SQL.ResultSetWrapper();
 _cl = db._doquery(mostCurrent.activityBA,"SELECT coperti FROM comande WHERE id_comanda = "+BA.NumberToString(_idcomanda));
 _cl.NextRow();
 _coperti = _cl.GetLong("coperti");
+_cl.Close();
 mostCurrent._lbcoperti.setText(BA.ObjectToCharSequence(_coperti));
 _cl2 = new SQL.ResultSetWrapper();
 _cl2 = db._doquery(mostCurrent.activityBA,"SELECT * FROM merce_comande  WHERE id_comanda = "+BA.NumberToString(_idcomanda)+" ORDER BY piatto_inviato DESC,  turno, id_merce_comanda_lcomm ");
@@ -658,8 +659,10 @@ _pnoperazione.AddView(_prow.getObject(),Common.DipToCurrent((int) (0)),(int) (_a
 _alob = _alob+_alsot;
  }
 ;
+_cl3.Close();
  }
 ;
+_cl2.Close();
 // The inner panel must be as tall as all rows for the scroll view to reach the last one. It is 0
 // when there are no rows.
 _pnoperazione.setHeight((int) (_alob));
@@ -678,6 +681,7 @@ _cl = db._doquery(mostCurrent.activityBA,"SELECT numero_tavolo FROM tavoli WHERE
 if (_cl.NextRow()) { 
 mostCurrent._lbnomecategoria.setText(BA.ObjectToCharSequence(i18n._l(mostCurrent.activityBA,"Tavolo: ")+_cl.GetString("numero_tavolo")));
  };
+_cl.Close();
 _idcomanda = _id;
 _leggicomanda();
 return "";

@@ -1277,6 +1277,7 @@ anywheresoftware.b4a.objects.PanelWrapper _pnlpiatto = null;
 anywheresoftware.b4a.objects.ButtonWrapper _lbordina = null;
 anywheresoftware.b4a.objects.ButtonWrapper _lballergeni = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbtitolo = null;
+anywheresoftware.b4a.objects.LabelWrapper _lbprezzopiatto = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cb = null;
 String[] _q = null;
 double _y = 0;
@@ -1347,15 +1348,15 @@ _lbordina.setTypeface(mostCurrent._ff._myfontregular.getObject());
 _lbordina.setTag((Object)(_rspiatti.GetString("codice")));
 _lbordina.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0))});
  }else {
-mostCurrent._lbprezzo = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._lbprezzo.Initialize(mostCurrent.activityBA,"lbPrezzo");
-mostCurrent._lbprezzo.setText(BA.ObjectToCharSequence(mostCurrent._miscfunction._formattavaluta(mostCurrent.activityBA,_rspiatti.GetDouble(_listino))));
-mostCurrent._lbprezzo.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL));
-mostCurrent._lbprezzo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-mostCurrent._lbprezzo.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (69)));
-mostCurrent._lbprezzo.setTypeface(mostCurrent._ff._myfontbold.getObject());
-mostCurrent._lbprezzo.setTag((Object)(_rspiatti.GetString("codice")));
-mostCurrent._lbprezzo.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0))});
+_lbprezzopiatto = new anywheresoftware.b4a.objects.LabelWrapper();
+_lbprezzopiatto.Initialize(mostCurrent.activityBA,"lbPrezzo");
+_lbprezzopiatto.setText(BA.ObjectToCharSequence(mostCurrent._miscfunction._formattavaluta(mostCurrent.activityBA,_rspiatti.GetDouble(_listino))));
+_lbprezzopiatto.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL));
+_lbprezzopiatto.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+_lbprezzopiatto.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (255),(int) (69)));
+_lbprezzopiatto.setTypeface(mostCurrent._ff._myfontbold.getObject());
+_lbprezzopiatto.setTag((Object)(_rspiatti.GetString("codice")));
+_lbprezzopiatto.setPadding(new int[]{anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0))});
  };
 // Stock at or below zero marks the dish sold out, and tag -100 makes btOrdina_Click ignore taps.
 if (_rspiatti.GetDouble("giacenza")<=0) { 
@@ -1413,7 +1414,7 @@ _pnltavolo.AddView((android.view.View)(_pnlpiatto.getObject()),(int) (_margine),
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._sololettura)) { 
 _pnltavolo.AddView((android.view.View)(_lbordina.getObject()),(int) (_margine+_dimpiatto+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),(int) (_marginesuperiore+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (130)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (35)));
  }else {
-_pnltavolo.AddView((android.view.View)(mostCurrent._lbprezzo.getObject()),(int) (_margine+_dimpiatto+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),(int) (_marginesuperiore+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (130)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (35)));
+_pnltavolo.AddView((android.view.View)(_lbprezzopiatto.getObject()),(int) (_margine+_dimpiatto+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),(int) (_marginesuperiore+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (130)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (35)));
  };
 // The allergens button appears only when the dish has allergen text.
 if (_rspiatti.GetString("allergeni").equals("")==anywheresoftware.b4a.keywords.Common.False) { 

@@ -1183,6 +1183,7 @@ _coperti_rec = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT coperti F
 _coperti_rec.NextRow();
 // The cover count shown here is also the starting value for the +/- cover buttons.
 _coperti = _coperti_rec.GetLong("coperti");
+_coperti_rec.Close();
 mostCurrent._lbcoperti.setText(BA.ObjectToCharSequence(BA.NumberToString(_coperti)+" persone"));
 _qc = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 // Unsent dishes come first because of piatto_inviato ASC. Within each group, rows are ordered by
@@ -1352,8 +1353,10 @@ _p.AddView((android.view.View)(_pvariazioni.getObject()),mostCurrent.__c.DipToCu
 _altezzatotale = (long) (_altezzatotale+_alturarigavar);
  }
 ;
+_qv.Close();
  }
 ;
+_qc.Close();
 // The scroll panel height is the sum of every row added: 32 dip per separator, 70 dip per dish and
 // 40 dip per variation. For example, two new dishes plus one sent dish with one variation give 70
 // + 70 + 32 + 70 + 40 = 282 dip.

@@ -115,14 +115,17 @@ _rs = db._doquery(_ba,"SELECT comande.coperti, comande.costo_coperti, "+" sala "
 _rs.NextRow();
 _listino = _getlistinosala(_ba,BA.NumberToString(_rs.GetLong("sala")));
 _totordine = _rs.GetInt("coperti")*_rs.GetDouble("costo_coperti");
+_rs.Close();
 _rs = db._doquery(_ba,"SELECT SUM("+_listino+" * merce_comande.quantita) AS totPiatti "+" FROM merce_comande, piatti WHERE piatti.codice = merce_comande.id_articolo AND id_comanda = "+BA.NumberToString(_idcomanda));
 if (_rs.NextRow()) { 
 _totordine = _totordine+_rs.GetDouble("totPiatti");
  };
+_rs.Close();
 _rs = db._doquery(_ba,"SELECT SUM(maggiorazione) AS totVar "+" FROM merce_comande_variazioni, merce_comande "+" WHERE merce_comande_variazioni.id_merce_comanda = merce_comande.id_merce_comanda "+"   AND merce_comande.id_comanda = "+BA.NumberToString(_idcomanda));
 if (_rs.NextRow()) { 
 _totordine = _totordine+_rs.GetDouble("totVar");
  };
+_rs.Close();
 return _formattavaluta(_ba,_totordine);
 }
 public static String  _creaidtemporaneo(BA _ba) throws Exception{
@@ -141,7 +144,7 @@ for (;(step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3) ;_i = ((double)
 if (_i%6==0 && _i>0) { 
 _out = _out+"-";
  }else {
-_out = _out+BA.ObjectToString(_allowedchars.charAt((int) (anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (_allowedchars.length() -1)))));
+_out = _out+BA.ObjectToString(_allowedchars.charAt((int) (anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (_allowedchars.length())))));
  };
  }
 };
@@ -546,7 +549,7 @@ String _importo = "";
 StringBuilderWrapper _pp = null;
 _tavolo = anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",main._tavolocorrente);
 _itemname = "ORDINE TAVOLO: "+_tavolo+" - "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",db._readstring(_ba,"ragione_sociale"));
-_itemname = _itemname.replace(" ","%20");
+_itemname = java.net.URLEncoder.encode(_itemname,"UTF-8").replace("+","%20");
 _tot = _calcolatotalecomanda(_ba,_idordinetavolo);
 // the test account always pays 0.01
 _importo = db._readstring(_ba,"account_paypal").equals("paypal@merchant.example") ? BA.NumberToString(0.01) : _tot;

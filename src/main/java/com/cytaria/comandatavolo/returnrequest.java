@@ -274,6 +274,7 @@ _ar[(int) (16)] = "";
 _ar[(int) (17)] = "";
 mostCurrent._db._doinsert(_ba,"piatti","codice,nome_prodotto,id_categoria,descrizione,posizione,preferito,prezzo_finale_1,listino_a,listino_b,listino_c,listino_d,listino_e,listino_f,listino_g,listino_h,colore,ingredienti, allergeni",anywheresoftware.b4a.keywords.Common.ArrayToList(_ar));
  };
+_rst.Close();
  };
  }
 };
@@ -281,7 +282,7 @@ mostCurrent._clog._wlog(_ba,"NUM MERCE COMANDE VAR > "+BA.ObjectToString(_parame
 _tot_merce_comande_var = (int) (BA.ObjectToLongNumber(_parameters.Get((Object)("numVariazioni"))));
 {
 final double step63 = 1;
-final double limit63 = _tot_merce_comande_var;
+final double limit63 = _tot_merce_comande_var-1;
 _i = 0 ;
 for (;(step63 > 0 && _i <= limit63) || (step63 < 0 && _i >= limit63) ;_i = ((int)(0 + _i + step63))  ) {
 _ar = new String[(int) (6)];
@@ -636,7 +637,14 @@ _list_variazioni = new anywheresoftware.b4a.objects.collections.List();
 _list_variazioni_categoria = new anywheresoftware.b4a.objects.collections.List();
 _mm = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_mappa.Get((Object)("ComandaTavoloWeb"))));
 if (_mm.ContainsKey((Object)("OPZIONI"))) { 
+// A single element is parsed as a map instead of a list
+if (anywheresoftware.b4a.keywords.Common.GetType(_mm.Get((Object)("OPZIONI"))).contains("$MyMap")) { 
+_list_opzioni = new anywheresoftware.b4a.objects.collections.List();
+_list_opzioni.Initialize();
+_list_opzioni.Add(_mm.Get((Object)("OPZIONI")));
+ }else {
 _list_opzioni = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_mm.Get((Object)("OPZIONI"))));
+ };
 // Only the first OPZIONI entry is read.
 _mm1 = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_list_opzioni.Get((int) (0))));
 mostCurrent._db._writestring(_ba,"comanda_facile_costo_coperti",BA.ObjectToString(_mm1.Get((Object)("COSTO_COPERTO"))));
@@ -857,7 +865,7 @@ _tot_operatori = BA.ObjectToLongNumber(_parameters.Get((Object)("num_operatori")
 mostCurrent._db._execute(_ba,"DELETE FROM operatori");
 {
 final double step7 = 1;
-final double limit7 = (int) (_tot_operatori);
+final double limit7 = (int) (_tot_operatori-1);
 _i = 0 ;
 for (;(step7 > 0 && _i <= limit7) || (step7 < 0 && _i >= limit7) ;_i = ((long)(0 + _i + step7))  ) {
 _ar = new String[(int) (5)];
@@ -932,6 +940,7 @@ while (_rs.NextRow()) {
 _comanda_esclusa_corrente = _comanda_esclusa_corrente+","+BA.NumberToString(_rs.GetLong("id_comanda"));
  }
 ;
+_rs.Close();
 // The list has -1 at both ends, so the IN clause below is never empty and every real id sits
 // between two commas. With unsent orders 7 and 12 it reads "(-1,7,12,-1)". The check further down
 // looks for ",7,", so it cannot match 17 or 71.

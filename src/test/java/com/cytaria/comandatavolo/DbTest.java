@@ -32,6 +32,10 @@ public class DbTest {
 		db._initdatabase(main.processBA);
 		assertEquals("17", db._readstring(main.processBA, "db_ver"));
 		assertEquals(1, count("SELECT COUNT(*) FROM piatti"));
+		// step 17 rebuilds piatti and keeps its dishes
+		db._writestring(main.processBA, "db_ver", "16");
+		db._conversionedatabase(main.processBA);
+		assertEquals(1, count("SELECT COUNT(*) FROM piatti WHERE codice = 1 AND nome_prodotto = 'Pane'"));
 	}
 
 	/** A step that fails stops the upgrade, and db_ver stays at the last step that completed. */

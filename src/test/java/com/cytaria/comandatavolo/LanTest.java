@@ -92,7 +92,7 @@ public class LanTest extends WithServer {
 		assertTrue(((TextView) app.view("lbnometavolo")).getText().toString().endsWith("5"));
 		assertEquals("1", db._readstring(null, "comanda_facile_scelta_turno"));
 		assertEquals("6|3|3|4", q("SELECT (SELECT count(*) FROM piatti) || '|' || (SELECT count(*) FROM categorie) || '|' || (SELECT count(*) FROM variazioni) || '|' || (SELECT count(*) FROM tavoli)"));
-		assertEquals("Lucia", q("SELECT nickname FROM operatori WHERE id_operatore = 2"));
+		assertEquals("2|Lucia", q("SELECT count(*) || '|' || (SELECT nickname FROM operatori WHERE id_operatore = 2) FROM operatori"));
 		// a missing price list takes the base price; tot_variazioni_categoria links counted
 		assertEquals("10.5|10.5|10.5|10.5", q("SELECT listino_a || '|' || listino_b || '|' || listino_c || '|' || listino_h FROM piatti WHERE codice = 202"));
 		assertEquals("4.5|5.0|4.5", q("SELECT listino_a || '|' || listino_b || '|' || listino_c FROM piatti WHERE codice = 101"));

@@ -3,6 +3,7 @@ package com.cytaria.comandatavolo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +184,10 @@ public class TableTest extends WithServer {
 		listatavoli l = app.top(listatavoli.class);
 		assertEquals("Non si possono inviare ordini da questo dispositivo", status());
 		assertTrue(shows("Menù") && grey(l._cmdchiediconto) && grey(l._cmdcontrolloordine) && grey(l._cmdchiama));
+		OrderTest.ordina(app);
+		// each dish keeps its price; the total stays in the header
+		assertEquals("€ 4,50|ALLERGENI|Bruschetta|€ 9,00|ALLERGENI|Tagliere di salumi", OrderTest.texts(app.view("lstlistapiatti")));
+		assertSame(app.view("lbprezzo"), grigliapiatti.mostCurrent._lbprezzo.getObject());
 	}
 
 	@Test
