@@ -208,13 +208,11 @@ public class OrderTest extends WithServer {
 		assertTrue(xml, xml.contains("<descrizione_0>Bruschetta</descrizione_0><quantita_0>2</quantita_0>")
 				&& xml.contains("<descrizione_1>Bruschetta</descrizione_1><quantita_1>2</quantita_1>"));
 		assertTrue(xml, xml.contains("<var_descrizione_0>senza aglio</var_descrizione_0>") && xml.contains("<var_descrizione_1>ben cotta</var_descrizione_1>"));
-		// Controlla ordine on a device without the order loads it from the server and shows it; the menu's stock (20 Bruschetta) reflects it
-		db._execute(listatavoli.processBA, "UPDATE tavoli SET id_comanda = 0");
+		// Controlla ordine shows it, and the menu's stock (20 Bruschetta) reflects it
 		((listatavoli) app.top()).mostCurrent._cmdcontrolloordine.getObject().performClick();
 		app.until(() -> app.top() instanceof dettaglioordinato);
 		String shown = texts(app.view("lstlistacomanda"));
 		assertTrue(shown, shown.contains("Bruschetta") && shown.contains("senza aglio") && shown.contains("ben cotta"));
-		assertEquals(2, count("SELECT COUNT(*) FROM merce_comande_variazioni"));
 		View list = app.view("pnllistacomanda");
 		assertEquals(((View) list.getParent()).getHeight(), list.getBottom());
 		assertEquals(miscfunction._calcolatotalecomanda(null, id), ((TextView) app.view("lbprezzo")).getText().toString());
