@@ -113,11 +113,11 @@ public com.cytaria.comandatavolo.xuiviewsutils _xuiviewsutils = null;
         // The process-wide BA is built once. Later creations reuse it and only close the earlier
         // instance.
         if (processBA == null) {
-            (processBA = new BA(getApplicationContext(), null, null, "com.cytaria.comandatavolo",
-                    "com.cytaria.comandatavolo.dettaglioordinato")).loadHtSubs(getClass());
+            processBA = new BA(getApplicationContext(), null, null, "com.cytaria.comandatavolo",
+                    "com.cytaria.comandatavolo.dettaglioordinato");
+            processBA.loadHtSubs(getClass());
             BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
         } else {
-            WeakReference<Activity> previousOne = dettaglioordinato.previousOne;
             if (previousOne != null) {
                 Activity previous = previousOne.get();
                 if (previous != null && previous != this) {
@@ -130,12 +130,13 @@ public com.cytaria.comandatavolo.xuiviewsutils _xuiviewsutils = null;
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
         // no title bar, full screen
-        getWindow().requestFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().requestFeature(android.view.Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Nothing should reach the previous instance's BA until afterFirstLayout installs this
         // one.
         processBA.sharedProcessBA.activityBA = null;
-        setContentView(this.layout = new BALayout(this));
+        layout = new BALayout(this);
+        setContentView(layout);
         afterFirstLayout = false;
         WaitForLayout waitForLayout = new WaitForLayout();
         // WaitForLayout is posted here only when startFromActivity returns true. Otherwise it is
@@ -152,18 +153,17 @@ public com.cytaria.comandatavolo.xuiviewsutils _xuiviewsutils = null;
         if (this != mostCurrent) {
             return;
         }
-        activityBA = new BA(this, layout, dettaglioordinato.processBA, "com.cytaria.comandatavolo",
+        activityBA = new BA(this, layout, processBA, "com.cytaria.comandatavolo",
                 "com.cytaria.comandatavolo.dettaglioordinato");
-        dettaglioordinato.processBA.sharedProcessBA.activityBA = new WeakReference<>(activityBA);
+        processBA.sharedProcessBA.activityBA = new WeakReference<>(activityBA);
         // View ids restart from 0 for each activity's views.
         ViewWrapper.lastId = 0;
         _activity = new ActivityWrapper(activityBA, "activity");
         Msgbox.isDismissing = false;
-        if (BA.isShellModeRuntimeCheck(dettaglioordinato.processBA)) {
+        if (BA.isShellModeRuntimeCheck(processBA)) {
             if (isFirst) {
-                dettaglioordinato.processBA.raiseEvent2(null, true, "SHELL", false);
+                processBA.raiseEvent2(null, true, "SHELL", false);
             }
-            BA processBA = dettaglioordinato.processBA;
             processBA.raiseEvent2(null, true, "CREATE", true, "com.cytaria.comandatavolo.dettaglioordinato",
                     processBA, activityBA, _activity, Common.Density, mostCurrent);
             _activity.reinitializeForShell(activityBA, "activity");
@@ -172,9 +172,8 @@ public com.cytaria.comandatavolo.xuiviewsutils _xuiviewsutils = null;
         // layout has to load into the new wrappers, not into stale ones.
         initializeProcessGlobals();
         initializeGlobals();
-        BA.LogInfo(new StringBuilder().append("** Activity (dettaglioordinato) Create ")
-                .append(isFirst ? "(first time)" : "").append(" **").toString());
-        dettaglioordinato.processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+        BA.LogInfo("** Activity (dettaglioordinato) Create " + (isFirst ? "(first time)" : "") + " **");
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
         // Later creations in this process get firstTime = false.
         isFirst = false;
         // activity_create may have finished this instance or started another, so check again
@@ -182,9 +181,9 @@ public com.cytaria.comandatavolo.xuiviewsutils _xuiviewsutils = null;
         if (this != mostCurrent) {
             return;
         }
-        dettaglioordinato.processBA.setActivityPaused(false);
+        processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (dettaglioordinato) Resume **");
-        dettaglioordinato.processBA.raiseEvent(null, "activity_resume");
+        processBA.raiseEvent(null, "activity_resume");
         // Rebuilds the options menu so items added during activity_create appear. Reflection
         // failures are only logged.
         if (Build.VERSION.SDK_INT >= 11) {
@@ -222,7 +221,6 @@ public com.cytaria.comandatavolo.xuiviewsutils _xuiviewsutils = null;
         if (processBA.runHook("oncreateoptionsmenu", this, new Object[]{menu})) {
             return true;
         }
-        ArrayList<B4AMenuItem> menuItems = this.menuItems;
         if (menuItems == null) {
             return false;
         }
@@ -298,7 +296,7 @@ public com.cytaria.comandatavolo.xuiviewsutils _xuiviewsutils = null;
         }
         if (onKeySubExist) {
             // the back key is handled asynchronously on newer devices
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.kc = keyCode;
                 BA.handler.post(delayed);
@@ -459,10 +457,10 @@ return "";
 public static String _globals() throws Exception{
 mostCurrent._lstlistacomanda = new ScrollViewWrapper();
 mostCurrent._header = new PanelWrapper();
-_idcomanda = (long) (0L);
+_idcomanda = 0L;
 mostCurrent._cmdtavolo = new ImageViewWrapper();
 mostCurrent._lbprezzo = new LabelWrapper();
-_coperti = (long) (0L);
+_coperti = 0L;
 mostCurrent._lbnomecategoria = new LabelWrapper();
 mostCurrent._imgmenocoperto = new ImageViewWrapper();
 mostCurrent._pnlcoperti = new PanelWrapper();
@@ -551,7 +549,7 @@ _pcliente.setTag((Object)(-1));
 _pcliente.setColor(Colors.RGB((int) (68),(int) (138),(int) (255)));
 _lb = new LabelWrapper();
 _lb.Initialize(mostCurrent.activityBA,"line");
-_lb.setTag((Object)(("-1")));
+_lb.setTag((Object)("-1"));
 _lb.setText(BA.ObjectToCharSequence(i18n._l(mostCurrent.activityBA,"Piatti appena inseriti")));
 _lb.setTextColor(Colors.White);
 _lb.setTextSize((float) (12));
@@ -703,14 +701,14 @@ return "";
 
         @Override
         public void run() {
-            dettaglioordinato mostCurrent = dettaglioordinato.mostCurrent;
-            if (mostCurrent != null && mostCurrent == activity.get()) {
-                dettaglioordinato.processBA.setActivityPaused(false);
+            dettaglioordinato current = mostCurrent;
+            if (current != null && current == activity.get()) {
+                processBA.setActivityPaused(false);
                 BA.LogInfo("** Activity (dettaglioordinato) Resume **");
-                if (mostCurrent != dettaglioordinato.mostCurrent) {
+                if (current != mostCurrent) {
                     return;
                 }
-                dettaglioordinato.processBA.raiseEvent(mostCurrent._activity, "activity_resume", (Object[]) null);
+                processBA.raiseEvent(current._activity, "activity_resume", (Object[]) null);
             }
         }
     }
@@ -728,11 +726,11 @@ return "";
         }
 
         public boolean runDirectly(int keyCode) {
-            Boolean handled = (Boolean) dettaglioordinato.processBA.raiseEvent2(dettaglioordinato.this._activity, false,
+            Boolean handled = (Boolean) processBA.raiseEvent2(_activity, false,
                     "activity_keypress", false, keyCode);
             if (handled != null && !handled) {
-                if (keyCode == 4) {
-                    dettaglioordinato.this.finish();
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    finish();
                     return true;
                 }
                 return false;
@@ -753,7 +751,7 @@ return "";
 
         @Override
         public boolean onMenuItemClick(MenuItem item) {
-            dettaglioordinato.processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
+            processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
             return true;
         }
     }
@@ -766,20 +764,20 @@ return "";
     static class WaitForLayout implements Runnable {
         @Override
         public void run() {
-            if (dettaglioordinato.afterFirstLayout) {
+            if (afterFirstLayout) {
                 return;
             }
-            if (dettaglioordinato.mostCurrent == null) {
+            if (mostCurrent == null) {
                 return;
             }
-            if (dettaglioordinato.mostCurrent.layout.getWidth() == 0) {
+            if (mostCurrent.layout.getWidth() == 0) {
                 BA.handler.postDelayed(this, 5L);
                 return;
             }
-            dettaglioordinato.mostCurrent.layout.getLayoutParams().height = dettaglioordinato.mostCurrent.layout.getHeight();
-            dettaglioordinato.mostCurrent.layout.getLayoutParams().width = dettaglioordinato.mostCurrent.layout.getWidth();
-            dettaglioordinato.afterFirstLayout = true;
-            dettaglioordinato.mostCurrent.afterFirstLayout();
+            mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+            mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+            afterFirstLayout = true;
+            mostCurrent.afterFirstLayout();
         }
     }
 }
