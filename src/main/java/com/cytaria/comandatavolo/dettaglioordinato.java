@@ -480,7 +480,7 @@ mostCurrent._pnlbackmenu.setVisible(Common.False);
 return "";
 }
 /**
- * Rebuilds the whole list from the database. Rows are stacked top to bottom at offset _alob: an
+ * Rebuilds the whole list from the database. Rows are stacked top to bottom at offset _altezzatotale: an
  * optional header, then one row per dish, each followed by one row per variation. Rows are sorted
  * by piatto_inviato descending, so dishes with 0 come last and the header lands between them and
  * the rest.
@@ -493,9 +493,9 @@ long _altezzapanel = 0L;
 long _larghezzapanel = 0L;
 CanvasWrapper _cnv = null;
 boolean _isformattatoprimavolta = false;
-long _alob = 0L;
-long _alid = 0L;
-PanelWrapper _pcliente = null;
+long _altezzatotale = 0L;
+long _separatoreheight = 0L;
+PanelWrapper _separatorep = null;
 LabelWrapper _lb = null;
 PanelWrapper _ln = null;
 PanelWrapper _pnpietanza = null;
@@ -504,11 +504,11 @@ LabelWrapper _lpiatto = null;
 LabelWrapper _lquantita = null;
 PanelWrapper _plinea = null;
 SQL.ResultSetWrapper _cl3 = null;
-long _alsot = 0L;
+long _altezzarigavar = 0L;
 PanelWrapper _prow = null;
 ImageViewWrapper _imgvar = null;
 LabelWrapper _lpiattovar = null;
-LabelWrapper _lpiattover = null;
+LabelWrapper _lprezzovar = null;
 PanelWrapper _plinea1 = null;
 _cl = new SQL.ResultSetWrapper();
 _cl = db._doquery(mostCurrent.activityBA,"SELECT coperti FROM comande WHERE id_comanda = "+BA.NumberToString(_idcomanda));
@@ -534,19 +534,19 @@ _cnv = new CanvasWrapper();
 _cnv.Initialize(mostCurrent._lstlistacomanda.getObject());
 _isformattatoprimavolta = Common.False;
 // vertical position of the next row inside the list panel
-_alob = 0L;
+_altezzatotale = 0L;
 while (_cl2.NextRow()) {
 mostCurrent._lstlistacomanda.setVisible(Common.True);
 // The header is added at most once per rebuild, before the first dish whose piatto_inviato is 0.
 if (Common.Not(_isformattatoprimavolta)) { 
 // header row shown once before the dishes not yet sent
 if (_cl2.GetLong("piatto_inviato")==0) { 
-_alid = Common.DipToCurrent((int) (30));
-_pcliente = new PanelWrapper();
-_pcliente.Initialize(mostCurrent.activityBA,"comanda");
+_separatoreheight = Common.DipToCurrent((int) (30));
+_separatorep = new PanelWrapper();
+_separatorep.Initialize(mostCurrent.activityBA,"comanda");
 // Tag -1 tells the header apart from dish rows, which are tagged "piatto_<id>".
-_pcliente.setTag((Object)(-1));
-_pcliente.setColor(Colors.RGB((int) (68),(int) (138),(int) (255)));
+_separatorep.setTag((Object)(-1));
+_separatorep.setColor(Colors.RGB((int) (68),(int) (138),(int) (255)));
 _lb = new LabelWrapper();
 _lb.Initialize(mostCurrent.activityBA,"line");
 _lb.setTag((Object)("-1"));
@@ -557,11 +557,11 @@ _ln = new PanelWrapper();
 _ln.Initialize(mostCurrent.activityBA,"");
 _ln.setColor(Colors.ARGB((int) (255),(int) (100),(int) (100),(int) (100)));
 // -2 is WRAP_CONTENT, so the label height follows its text.
-_pcliente.AddView(_lb.getObject(),Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (7)),(int) (_larghezzapanel-Common.DipToCurrent((int) (10))),(int) (-2));
+_separatorep.AddView(_lb.getObject(),Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (7)),(int) (_larghezzapanel-Common.DipToCurrent((int) (10))),(int) (-2));
 // 1 px divider on the row's bottom edge: y = 30dip - 1dip.
-_pcliente.AddView(_ln.getObject(),(int) (0),(int) (_alid-Common.DipToCurrent((int) (1))),(int) (_larghezzapanel),(int) (1));
-_pnoperazione.AddView(_pcliente.getObject(),Common.DipToCurrent((int) (0)),(int) (_alob),(int) (_larghezzapanel),(int) (_alid));
-_alob = _alob+_alid;
+_separatorep.AddView(_ln.getObject(),(int) (0),(int) (_separatoreheight-Common.DipToCurrent((int) (1))),(int) (_larghezzapanel),(int) (1));
+_pnoperazione.AddView(_separatorep.getObject(),Common.DipToCurrent((int) (0)),(int) (_altezzatotale),(int) (_larghezzapanel),(int) (_separatoreheight));
+_altezzatotale = _altezzatotale+_separatoreheight;
 _isformattatoprimavolta = Common.True;
  };
  };
@@ -614,15 +614,15 @@ _pnpietanza.AddView(_lquantita.getObject(),Common.DipToCurrent((int) (25)),Commo
 // list, which keeps the right side free.
 _pnpietanza.AddView(_lpiatto.getObject(),Common.DipToCurrent((int) (45)),Common.DipToCurrent((int) (5)),(int) (_larghezzapanel-Common.DipToCurrent((int) (210))),(int) (_altezzapanel-Common.DipToCurrent((int) (10))));
 _pnpietanza.AddView(_plinea.getObject(),(int) (0),(int) (_altezzapanel-Common.DipToCurrent((int) (1))),(int) (_larghezzapanel),(int) (1));
-_pnoperazione.AddView(_pnpietanza.getObject(),Common.DipToCurrent((int) (0)),(int) (_alob),(int) (_larghezzapanel),(int) (_altezzapanel));
+_pnoperazione.AddView(_pnpietanza.getObject(),Common.DipToCurrent((int) (0)),(int) (_altezzatotale),(int) (_larghezzapanel),(int) (_altezzapanel));
 // For example, header 30dip + dish 70dip + two variations at 40dip each puts the next row at
 // 180dip.
-_alob = _alob+_altezzapanel;
+_altezzatotale = _altezzatotale+_altezzapanel;
 // one row per variation of the dish
 _cl3 = new SQL.ResultSetWrapper();
 _cl3 = db._doquery(mostCurrent.activityBA,"SELECT * FROM merce_comande_variazioni WHERE id_merce_comanda = "+BA.NumberToString(_cl2.GetLong("id_merce_comanda")));
 while (_cl3.NextRow()) {
-_alsot = Common.DipToCurrent((int) (40));
+_altezzarigavar = Common.DipToCurrent((int) (40));
 _prow = new PanelWrapper();
 _prow.Initialize(mostCurrent.activityBA,"variazioni");
 // Variation rows are identified by their id in the tag.
@@ -641,20 +641,20 @@ _lpiattovar.setTextColor(Colors.RGB((int) (0),(int) (0),(int) (0)));
 _lpiattovar.setGravity(Gravity.CENTER_VERTICAL);
 _lpiattovar.setTextSize((float) (18));
 _lpiattovar.setTypeface(ff._myfontregular.getObject());
-_lpiattover = new LabelWrapper();
-_lpiattover.Initialize(mostCurrent.activityBA,"lPiattoVar");
-_lpiattover.setTag((Object)(""));
-_lpiattover.setText(BA.ObjectToCharSequence(""));
-_lpiattover.setTextColor(Colors.RGB((int) (32),(int) (61),(int) (178)));
-_lpiattover.setTextSize((float) (30));
+_lprezzovar = new LabelWrapper();
+_lprezzovar.Initialize(mostCurrent.activityBA,"lPiattoVar");
+_lprezzovar.setTag((Object)(""));
+_lprezzovar.setText(BA.ObjectToCharSequence(""));
+_lprezzovar.setTextColor(Colors.RGB((int) (32),(int) (61),(int) (178)));
+_lprezzovar.setTextSize((float) (30));
 _plinea1 = new PanelWrapper();
 _plinea1.Initialize(mostCurrent.activityBA,"");
 _plinea1.setColor(Colors.ARGB((int) (255),(int) (100),(int) (100),(int) (100)));
-_prow.AddView(_lpiattovar.getObject(),Common.DipToCurrent((int) (30)),Common.DipToCurrent((int) (5)),(int) (_larghezzapanel-Common.DipToCurrent((int) (10))),(int) (_alsot-Common.DipToCurrent((int) (10))));
-_prow.AddView(_lpiattover.getObject(),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (3)),(int) (_larghezzapanel-Common.DipToCurrent((int) (10))),Common.DipToCurrent((int) (40)));
-_prow.AddView(_plinea1.getObject(),(int) (0),(int) (_alsot-Common.DipToCurrent((int) (1))),(int) (_larghezzapanel),(int) (1));
-_pnoperazione.AddView(_prow.getObject(),Common.DipToCurrent((int) (0)),(int) (_alob),(int) (_larghezzapanel),(int) (_alsot));
-_alob = _alob+_alsot;
+_prow.AddView(_lpiattovar.getObject(),Common.DipToCurrent((int) (30)),Common.DipToCurrent((int) (5)),(int) (_larghezzapanel-Common.DipToCurrent((int) (10))),(int) (_altezzarigavar-Common.DipToCurrent((int) (10))));
+_prow.AddView(_lprezzovar.getObject(),Common.DipToCurrent((int) (40)),Common.DipToCurrent((int) (3)),(int) (_larghezzapanel-Common.DipToCurrent((int) (10))),Common.DipToCurrent((int) (40)));
+_prow.AddView(_plinea1.getObject(),(int) (0),(int) (_altezzarigavar-Common.DipToCurrent((int) (1))),(int) (_larghezzapanel),(int) (1));
+_pnoperazione.AddView(_prow.getObject(),Common.DipToCurrent((int) (0)),(int) (_altezzatotale),(int) (_larghezzapanel),(int) (_altezzarigavar));
+_altezzatotale = _altezzatotale+_altezzarigavar;
  }
 ;
 _cl3.Close();
@@ -663,7 +663,7 @@ _cl3.Close();
 _cl2.Close();
 // The inner panel must be as tall as all rows for the scroll view to reach the last one. It is 0
 // when there are no rows.
-_pnoperazione.setHeight((int) (_alob));
+_pnoperazione.setHeight((int) (_altezzatotale));
 mostCurrent._lbprezzo.setText(BA.ObjectToCharSequence(miscfunction._calcolatotalecomanda(mostCurrent.activityBA,_idcomanda)));
 return "";
 }

@@ -699,7 +699,7 @@ case 6:
 this.state = 7;
 // The variations screen gets the category and the new merce_comande id, so the variations attach
 // to this row.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(parent.mostCurrent._listavariazioni.getObject()),"viewStart",(Object)(parent._categoriaselezionata),(Object)((_idmercecomanda)));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(parent.mostCurrent._listavariazioni.getObject()),"viewStart",(Object)(parent._categoriaselezionata),(Object)(_idmercecomanda));
  if (true) break;
 
 case 7:
@@ -1128,7 +1128,7 @@ String[] _q = null;
 double _y = 0;
 long _dimpiatto = 0L;
 long _margine = 0L;
-long _risorsa = 0L;
+long _marginesuperiore = 0L;
 com.cytaria.comandatavolo.grigliapiatti._typepiatto _piatto = null;
 _rscoperti = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _rscoperti = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT coperti FROM comande WHERE id_comanda = "+BA.NumberToString(_idcomanda));
@@ -1224,7 +1224,7 @@ _pnlpiatto.setBackground((android.graphics.drawable.Drawable)(_cb.getObject()));
 // 288 and _margine 36.
 _dimpiatto = (long) (0.8*_dim);
 _margine = (long) (_dim*0.5-_dimpiatto/2.0);
-_risorsa = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20));
+_marginesuperiore = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20));
 // An image file named after codice replaces the colour. The label then turns white on a
 // translucent dark strip to stay readable.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"imgPiatto_"+_rspiatti.GetString("codice")+".jpg")) { 
@@ -1235,7 +1235,7 @@ _lab.setTextSize((float) (_lab.getTextSize()+4));
 _lab.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (50),(int) (0),(int) (0),(int) (0)));
  };
 _pnlpiatto.AddView((android.view.View)(_lab.getObject()),(int) (0),(int) (0),(int) (_dimpiatto),(int) (_dimpiatto));
-_pnltavolo.AddView((android.view.View)(_pnlpiatto.getObject()),(int) (_margine),(int) (_risorsa),(int) (_dimpiatto),(int) (_dimpiatto));
+_pnltavolo.AddView((android.view.View)(_pnlpiatto.getObject()),(int) (_margine),(int) (_marginesuperiore),(int) (_dimpiatto),(int) (_dimpiatto));
 _piatto = new com.cytaria.comandatavolo.grigliapiatti._typepiatto();
 _piatto.idPiatto = _rspiatti.GetLong("codice");
 _piatto.descrizione = _rspiatti.GetString("nome_prodotto");
@@ -1481,7 +1481,7 @@ long _y = 0L;
 long _x = 0L;
 anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
 anywheresoftware.b4a.objects.PanelWrapper _pnltavolo = null;
-anywheresoftware.b4a.objects.PanelWrapper _lb = null;
+anywheresoftware.b4a.objects.PanelWrapper _pnlcategoria = null;
 anywheresoftware.b4a.objects.LabelWrapper _lab = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cb = null;
 // Tiles fill the strip height with a little room to spare: a 212 px strip gives _altezza 200 and
@@ -1500,10 +1500,10 @@ while (_rscategorie.NextRow()) {
 _pnltavolo = new anywheresoftware.b4a.objects.PanelWrapper();
 _pnltavolo.Initialize(mostCurrent.activityBA,"tavolo");
 _pnltavolo.setTag((Object)(""));
-_lb = new anywheresoftware.b4a.objects.PanelWrapper();
-_lb.Initialize(mostCurrent.activityBA,"btnCategoria");
+_pnlcategoria = new anywheresoftware.b4a.objects.PanelWrapper();
+_pnlcategoria.Initialize(mostCurrent.activityBA,"btnCategoria");
 // The tag keeps id_categoria as a string, and btnCategoria_Click converts it back to a long.
-_lb.setTag((Object)(_rscategorie.GetString("id_categoria")));
+_pnlcategoria.setTag((Object)(_rscategorie.GetString("id_categoria")));
 _lab = new anywheresoftware.b4a.objects.LabelWrapper();
 _lab.Initialize(mostCurrent.activityBA,"lbCateoria");
 _lab.setText(BA.ObjectToCharSequence(_rscategorie.GetString("descrizione")));
@@ -1513,16 +1513,16 @@ _lab.setTypeface(mostCurrent._ff._myfontregular.getObject());
 _lab.setSingleLine(anywheresoftware.b4a.keywords.Common.False);
 _cb = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _cb.Initialize(_colorecategoria,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)));
-_lb.setBackground((android.graphics.drawable.Drawable)(_cb.getObject()));
+_pnlcategoria.setBackground((android.graphics.drawable.Drawable)(_cb.getObject()));
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"imgCat_"+_rscategorie.GetString("id_categoria")+".jpg")) { 
-_lb.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"imgCat_"+_rscategorie.GetString("id_categoria")+".jpg",anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.True).getObject())).setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
+_pnlcategoria.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"imgCat_"+_rscategorie.GetString("id_categoria")+".jpg",anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.True).getObject())).setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 _lab.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _lab.setTypeface(mostCurrent._ff._myfontbold.getObject());
 _lab.setTextSize((float) (_lab.getTextSize()+4));
 _lab.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (50),(int) (0),(int) (0),(int) (0)));
  };
-_lb.AddView((android.view.View)(_lab.getObject()),(int) (0),(int) (0),(int) (_larghezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),(int) (_altezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))));
-_pnltavolo.AddView((android.view.View)(_lb.getObject()),(int) (20),(int) (20),(int) (_larghezza),(int) (_altezza));
+_pnlcategoria.AddView((android.view.View)(_lab.getObject()),(int) (0),(int) (0),(int) (_larghezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),(int) (_altezza-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))));
+_pnltavolo.AddView((android.view.View)(_pnlcategoria.getObject()),(int) (20),(int) (20),(int) (_larghezza),(int) (_altezza));
 _pnl.AddView((android.view.View)(_pnltavolo.getObject()),(int) (_larghezza*_x),(int) (_y),(int) (_larghezza),(int) (_altezza));
 _x = (long) (_x+1);
  }
