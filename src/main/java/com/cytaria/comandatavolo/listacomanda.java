@@ -1154,7 +1154,7 @@ anywheresoftware.b4a.sql.SQL.ResultSetWrapper _coperti_rec = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _qc = null;
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 long _largezzascrll = 0L;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper _pp = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper _cnv = null;
 long _altezzatotale = 0L;
 boolean _separatoreaggiunto = false;
 long _separatoreheight = 0L;
@@ -1200,11 +1200,10 @@ _nessunrecord = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._lstlistacomanda.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // The list fills the screen height minus the header, the info panel and the bottom button panel.
 mostCurrent._lstlistacomanda.setHeight((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(mostCurrent._header.getHeight()+mostCurrent._pnlinfo.getHeight()+mostCurrent._pnllistacomande.getHeight())));
-mostCurrent.__c.DipToCurrent((int) (90));
 _largezzascrll = mostCurrent._lstlistacomanda.getWidth();
 mostCurrent._lstlistacomanda.setWidth((int) (_largezzascrll));
-_pp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_pp.Initialize((android.view.View)(mostCurrent._lstlistacomanda.getObject()));
+_cnv = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+_cnv.Initialize((android.view.View)(mostCurrent._lstlistacomanda.getObject()));
 _altezzatotale = 0L;
 _separatoreaggiunto = anywheresoftware.b4a.keywords.Common.False;
 while (_qc.NextRow()) {
@@ -1306,7 +1305,7 @@ if (anywheresoftware.b4a.keywords.Common.Not(_separatoreaggiunto)) {
 _pnlpiatto.AddView((android.view.View)(_imgpiu.getObject()),(int) (_largezzascrll-mostCurrent.__c.DipToCurrent((int) (170))),(int) (_alturapanel/(double)2-mostCurrent.__c.DipToCurrent((int) (20))),mostCurrent.__c.DipToCurrent((int) (40)),mostCurrent.__c.DipToCurrent((int) (40)));
 // Only one of minus or trash is shown. Quantities above 1 get the minus icon. A quantity of 1 or
 // less gets the trash icon, so the last unit is removed by deleting the row.
-if ((double)(Double.parseDouble(_qc.GetString("quantita")))>1) { 
+if (Double.parseDouble(_qc.GetString("quantita"))>1) { 
 _pnlpiatto.AddView((android.view.View)(_imgmeno.getObject()),(int) (_largezzascrll-mostCurrent.__c.DipToCurrent((int) (115))),(int) (_alturapanel/(double)2-mostCurrent.__c.DipToCurrent((int) (20))),mostCurrent.__c.DipToCurrent((int) (40)),mostCurrent.__c.DipToCurrent((int) (40)));
  }else {
 _pnlpiatto.AddView((android.view.View)(_imgdel.getObject()),(int) (_largezzascrll-mostCurrent.__c.DipToCurrent((int) (115))),(int) (_alturapanel/(double)2-mostCurrent.__c.DipToCurrent((int) (20))),mostCurrent.__c.DipToCurrent((int) (40)),mostCurrent.__c.DipToCurrent((int) (40)));
@@ -1398,16 +1397,16 @@ mostCurrent._miscfunction._vibrate(mostCurrent.activityBA);
 mostCurrent._menuopzioni._initialize(mostCurrent.activityBA,mostCurrent._activity,listacomanda.getObject(),"Opzioni piatto","spMenuOpzioni",mostCurrent.__c.Colors.RGB((int) (32),(int) (152),(int) (174)),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(mostCurrent.__c.Null))));
 mostCurrent._menuopzioni._altezzamenuitem = mostCurrent.__c.DipToCurrent((int) (70));
 mostCurrent._menuopzioni._settitle(mostCurrent.__c.Colors.RGB((int) (32),(int) (152),(int) (174)),mostCurrent.__c.Colors.White,mostCurrent.__c.Gravity.CENTER_HORIZONTAL,(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(mostCurrent.__c.Null))));
-mostCurrent._menuopzioni._additem((anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(mostCurrent.__c.LoadBitmap(mostCurrent.__c.File.getDirAssets(),"turno_1.png")),mostCurrent._i18n._l(mostCurrent.activityBA,"Cambia in turno 1"),mostCurrent.__c.Colors.RGB((int) (32),(int) (152),(int) (174)),mostCurrent.__c.Colors.White,"cambioTurno_1","");
-mostCurrent._menuopzioni._additem((anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(mostCurrent.__c.LoadBitmap(mostCurrent.__c.File.getDirAssets(),"turno_2.png")),mostCurrent._i18n._l(mostCurrent.activityBA,"Cambia in turno 2"),mostCurrent.__c.Colors.RGB((int) (32),(int) (152),(int) (174)),mostCurrent.__c.Colors.White,"cambioTurno_2","");
-mostCurrent._menuopzioni._additem((anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(mostCurrent.__c.LoadBitmap(mostCurrent.__c.File.getDirAssets(),"turno_3.png")),mostCurrent._i18n._l(mostCurrent.activityBA,"Cambia in turno 3"),mostCurrent.__c.Colors.RGB((int) (32),(int) (152),(int) (174)),mostCurrent.__c.Colors.White,"cambioTurno_3","");
+mostCurrent._menuopzioni._additem(mostCurrent.__c.LoadBitmap(mostCurrent.__c.File.getDirAssets(),"turno_1.png"),mostCurrent._i18n._l(mostCurrent.activityBA,"Cambia in turno 1"),mostCurrent.__c.Colors.RGB((int) (32),(int) (152),(int) (174)),mostCurrent.__c.Colors.White,"cambioTurno_1","");
+mostCurrent._menuopzioni._additem(mostCurrent.__c.LoadBitmap(mostCurrent.__c.File.getDirAssets(),"turno_2.png"),mostCurrent._i18n._l(mostCurrent.activityBA,"Cambia in turno 2"),mostCurrent.__c.Colors.RGB((int) (32),(int) (152),(int) (174)),mostCurrent.__c.Colors.White,"cambioTurno_2","");
+mostCurrent._menuopzioni._additem(mostCurrent.__c.LoadBitmap(mostCurrent.__c.File.getDirAssets(),"turno_3.png"),mostCurrent._i18n._l(mostCurrent.activityBA,"Cambia in turno 3"),mostCurrent.__c.Colors.RGB((int) (32),(int) (152),(int) (174)),mostCurrent.__c.Colors.White,"cambioTurno_3","");
 // Turns 4 and 5 and the ingredients item are only offered when main._lc13 is true.
 if (mostCurrent._main._lc13) { 
-mostCurrent._menuopzioni._additem((anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(mostCurrent.__c.LoadBitmap(mostCurrent.__c.File.getDirAssets(),"turno_4.png")),"Cambia in turno 4",mostCurrent.__c.Colors.RGB((int) (32),(int) (152),(int) (174)),mostCurrent.__c.Colors.White,"cambioTurno_4","");
-mostCurrent._menuopzioni._additem((anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(mostCurrent.__c.LoadBitmap(mostCurrent.__c.File.getDirAssets(),"turno_5.png")),"Cambia in turno 5",mostCurrent.__c.Colors.RGB((int) (32),(int) (152),(int) (174)),mostCurrent.__c.Colors.White,"cambioTurno_5","");
-mostCurrent._menuopzioni._additem((anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(mostCurrent.__c.LoadBitmap(mostCurrent.__c.File.getDirAssets(),"ingredienti.png")),"Ingredienti e  allergeni",mostCurrent.__c.Colors.RGB((int) (32),(int) (152),(int) (174)),mostCurrent.__c.Colors.White,"ingredienti","");
+mostCurrent._menuopzioni._additem(mostCurrent.__c.LoadBitmap(mostCurrent.__c.File.getDirAssets(),"turno_4.png"),"Cambia in turno 4",mostCurrent.__c.Colors.RGB((int) (32),(int) (152),(int) (174)),mostCurrent.__c.Colors.White,"cambioTurno_4","");
+mostCurrent._menuopzioni._additem(mostCurrent.__c.LoadBitmap(mostCurrent.__c.File.getDirAssets(),"turno_5.png"),"Cambia in turno 5",mostCurrent.__c.Colors.RGB((int) (32),(int) (152),(int) (174)),mostCurrent.__c.Colors.White,"cambioTurno_5","");
+mostCurrent._menuopzioni._additem(mostCurrent.__c.LoadBitmap(mostCurrent.__c.File.getDirAssets(),"ingredienti.png"),"Ingredienti e  allergeni",mostCurrent.__c.Colors.RGB((int) (32),(int) (152),(int) (174)),mostCurrent.__c.Colors.White,"ingredienti","");
  };
-mostCurrent._menuopzioni._additem((anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(mostCurrent.__c.LoadBitmap(mostCurrent.__c.File.getDirAssets(),"cestino.png")),mostCurrent._i18n._l(mostCurrent.activityBA,"Cancella piatto"),mostCurrent.__c.Colors.RGB((int) (32),(int) (152),(int) (174)),mostCurrent.__c.Colors.White,"cancellaPiatto","");
+mostCurrent._menuopzioni._additem(mostCurrent.__c.LoadBitmap(mostCurrent.__c.File.getDirAssets(),"cestino.png"),mostCurrent._i18n._l(mostCurrent.activityBA,"Cancella piatto"),mostCurrent.__c.Colors.RGB((int) (32),(int) (152),(int) (174)),mostCurrent.__c.Colors.White,"cancellaPiatto","");
 mostCurrent._menuopzioni._openmenu(mostCurrent.__c.PerXToCurrent((float) (10),mostCurrent.activityBA),(int) (mostCurrent._header.getHeight()+mostCurrent.__c.DipToCurrent((int) (50))),mostCurrent.__c.PerXToCurrent((float) (80),mostCurrent.activityBA),-1L,"");
 return "";
 }

@@ -103,7 +103,7 @@ public anywheresoftware.b4a.objects.ButtonWrapper _cmdchiamacameriere = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbnomeazienda = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _imglogo = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbultimasincronizzazione = null;
-public static anywheresoftware.b4a.objects.Timer _tmranimation = null;
+public static anywheresoftware.b4a.objects.Timer _tmrupdatetavoli = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnlcoperti = null;
 public static boolean _inshowmessaggio = false;
 public anywheresoftware.b4a.objects.EditTextWrapper _fldcoperti = null;
@@ -724,8 +724,8 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("listaTavoli",mostCurrent.activityBA);
 _disegnamain("");
 // The process timer raises updateTavoli_Tick every 5 s while this screen is in front (staff messages).
-_tmranimation.Initialize(processBA,"updateTavoli",(long) (5000));
-_tmranimation.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_tmrupdatetavoli.Initialize(processBA,"updateTavoli",(long) (5000));
+_tmrupdatetavoli.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
@@ -853,7 +853,7 @@ _rs.NextRow();
 mostCurrent._clog._wlog(mostCurrent.activityBA,"max_turno "+BA.NumberToString(_rs.GetInt("max_turno")));
 mostCurrent._menuopzioni._initialize(mostCurrent.activityBA,mostCurrent._activity,listatavoli.getObject(),"Opzioni tavolo "+_tt.numeriTavolo /*String*/ ,"spMenuOpzioni",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (32),(int) (152),(int) (174)),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
 mostCurrent._menuopzioni._altezzamenuitem /*int*/  = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70));
-mostCurrent._menuopzioni._settitle /*long*/ (anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (32),(int) (152),(int) (174)),anywheresoftware.b4a.keywords.Common.Colors.White,(int) (1),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
+mostCurrent._menuopzioni._settitle /*long*/ (anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (32),(int) (152),(int) (174)),anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL,(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
 if (_tt.idOperatore /*long*/ >0) { 
 _ro = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _ro = mostCurrent._db._doquery(mostCurrent.activityBA,"SELECT * FROM operatori WHERE id_operatore = "+BA.NumberToString(_tt.idOperatore /*long*/ ));
@@ -899,10 +899,10 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bmp.setObject((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"LogoComandaTavoloApp.jpg").getObject()));
 // Bitmap height/width ratio. For example, 400x200 gives 0.5.
-_dimensione = (double)(_bmp.getHeight()/(double)_bmp.getWidth());
+_dimensione = _bmp.getHeight()/(double)_bmp.getWidth();
 _scala = _bmp.getScale();
 // aspect ratio of the view compared to the aspect ratio of the bitmap
-_altezza = (double)((mostCurrent._imglogo.getHeight()/(double)mostCurrent._imglogo.getWidth())/(double)_dimensione);
+_altezza = (mostCurrent._imglogo.getHeight()/(double)mostCurrent._imglogo.getWidth())/(double)_dimensione;
 // Below 0.85 the bitmap is loaded at the view size. Otherwise it is scaled by (1 - ratio) + 1.03.
 // Example: view 300x150 against bitmap ratio 0.5 gives 1.0, so it is loaded at 103%; a ratio of
 // 1.2 gives 83%.
@@ -961,7 +961,7 @@ double _w = 0;
 _tt = (_typetav)(mostCurrent._tavoli.Get((Object)(mostCurrent._main._tavolocorrente /*String*/ )));
 mostCurrent._menupagamento._initialize(mostCurrent.activityBA,mostCurrent._activity,listatavoli.getObject(),"Vuoi chiedere il conto?","spMenuPagamento",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (32),(int) (152),(int) (174)),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
 mostCurrent._menupagamento._altezzamenuitem /*int*/  = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70));
-mostCurrent._menupagamento._settitle /*long*/ (anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (32),(int) (152),(int) (174)),anywheresoftware.b4a.keywords.Common.Colors.White,(int) (1),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
+mostCurrent._menupagamento._settitle /*long*/ (anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (32),(int) (152),(int) (174)),anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL,(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
 if ((mostCurrent._db._readstring(mostCurrent.activityBA,"account_paypal")).equals("") == false) { 
 mostCurrent._menupagamento._additem /*String*/ (anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"paypal.png"),"PayPal",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (32),(int) (152),(int) (174)),anywheresoftware.b4a.keywords.Common.Colors.White,"paypal","");
  };
@@ -1081,10 +1081,6 @@ _lb.setTextSize((float) (18));
 _lb.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (48),(int) (47),(int) (47)));
 _lb.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _lb.setTypeface((android.graphics.Typeface)(mostCurrent._ff._myfontregular /*anywheresoftware.b4a.objects.drawable.TypefaceWrapper*/ .getObject()));
-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30));
-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10));
-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5));
-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (35));
 mostCurrent._frmlistatavoli.AddView((android.view.View)(_panel.getObject()),(int) (_mleft),(int) (_mtop),(int) (_lato),(int) (_lato));
 // The caption is twice the side wide and starts half a side to the left of the button, so it is
 // centred under it. Its top is half a side plus 12 dip below the button's top.
@@ -1660,7 +1656,7 @@ return "";
  * Process-wide values, reset once per process and not on each activity create.
  */
 public static String  _process_globals() throws Exception{
-_tmranimation = new anywheresoftware.b4a.objects.Timer();
+_tmrupdatetavoli = new anywheresoftware.b4a.objects.Timer();
 _salacorrente = (long) (0);
 _inshowmessaggio = anywheresoftware.b4a.keywords.Common.False;
 _mostradettaglio = anywheresoftware.b4a.keywords.Common.False;
@@ -1669,7 +1665,7 @@ return "";
 }
 public static String  _showmenu() throws Exception{
 mostCurrent._menumain._initialize(mostCurrent.activityBA,mostCurrent._activity,listatavoli.getObject(),"","spMenuMain",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (7),(int) (179),(int) (222)),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
-mostCurrent._menumain._settitle /*long*/ (anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (7),(int) (179),(int) (222)),anywheresoftware.b4a.keywords.Common.Colors.White,(int) (1),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
+mostCurrent._menumain._settitle /*long*/ (anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (7),(int) (179),(int) (222)),anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL,(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
 mostCurrent._menumain._altezzamenuitem /*int*/  = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70));
 mostCurrent._menumain._additem /*String*/ (anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"capo.png"),"Dati di fatturazione",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (32),(int) (152),(int) (174)),anywheresoftware.b4a.keywords.Common.Colors.White,"datiFatturazione","");
 mostCurrent._menumain._additem /*String*/ (anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"privacy.png"),"Privacy",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (32),(int) (152),(int) (174)),anywheresoftware.b4a.keywords.Common.Colors.White,"privacy","");

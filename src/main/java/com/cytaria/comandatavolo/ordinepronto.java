@@ -62,7 +62,7 @@ public static Class<?> getObject() {
   return ordinepronto.class;
 }
 public static String  _checkcomandaservice() throws Exception{
-clog._wlog(mostCurrent.processBA,"checkComandaService");
+clog._wlog(processBA,"checkComandaService");
  anywheresoftware.b4a.objects.collections.Map _joinvalues = null;
 com.cytaria.comandatavolo.httpjob _j = null;
 boolean _res = false;
@@ -82,7 +82,7 @@ public static anywheresoftware.b4a.objects.NotificationWrapper  _createnotificat
 anywheresoftware.b4a.objects.NotificationWrapper _notification1 = null;
 _notification1 = new anywheresoftware.b4a.objects.NotificationWrapper();
 _notification1.Initialize2((int) (4));
-_notification1.setIcon(BA.ObjectToString("icon"));
+_notification1.setIcon("icon");
 _notification1.setLight(anywheresoftware.b4a.keywords.Common.True);
 _notification1.setSound(anywheresoftware.b4a.keywords.Common.True);
 _notification1.setVibrate(anywheresoftware.b4a.keywords.Common.True);
