@@ -318,7 +318,7 @@ _s = new SQL.ResultSetWrapper();
 _s = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), (android.database.Cursor) (_sqlhandler.ExecQuery("SELECT valore FROM varStr WHERE campo = '"+String.valueOf(_nomecampo).replace("'","''")+"' ")));
 try {
 if (_s.NextRow()) { 
-return (double)(Double.parseDouble(_s.GetString("valore")));
+return Double.parseDouble(_s.GetString("valore"));
  }else {
 return (double)(0);
  }

@@ -41,11 +41,6 @@ public class main extends Activity implements B4AActivity{
      */
     public static WeakReference<Activity> previousOne;
     public static boolean dontPause;
-    /**
-     * Snapshot of one table and its linked order, built by _leggidatitavolo and stored in _tavoli
-     * under the table number. Call Initialize before use: the numeric fields start at 0 and the
-     * strings at "".
-     */
 public static String _tavolocorrente = "";
 public static long _idcomandacorrente = 0L;
 public static String _codicelocale = "";
@@ -715,7 +710,7 @@ mostCurrent._returnrequest._getstatotavoli(mostCurrent.activityBA,_json(_s));
 _sceglitavolo();
 _post("getOperatori");
 }else if((_job._jobname).equals("getOperatori")) { 
-mostCurrent._returnrequest._insertopertatori(mostCurrent.activityBA,_json(_s));
+mostCurrent._returnrequest._insertoperatori(mostCurrent.activityBA,_json(_s));
 _post("getListaComande");
 }else if((_job._jobname).equals("getListaComande")) { 
 mostCurrent._returnrequest._getlistacomande(mostCurrent.activityBA,_json(_s));

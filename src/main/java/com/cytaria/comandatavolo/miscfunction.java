@@ -87,14 +87,14 @@ return Common.Round2(_prezzo,(int) (2));
 return _prezzo*((_iva/(double)100)+1);
  }
 }
-public static double  _calcolasconto(BA _ba,double _prezzo,String _output) throws Exception{
+public static double  _calcolasconto(BA _ba,double _prezzo,String _sconto) throws Exception{
 String _tipo = "";
 String _importo = "";
 // the last character tells the discount type: "E" for an amount, "%" for a percentage
-_tipo = BA.ObjectToString(_output.charAt((int) (_output.length()-1)));
-_importo = _output.replace(_tipo,"");
+_tipo = BA.ObjectToString(_sconto.charAt((int) (_sconto.length()-1)));
+_importo = _sconto.replace(_tipo,"");
 if (_tipo.equals("E")) { 
-return _prezzo-(double)(Double.parseDouble(_importo));
+return _prezzo-Double.parseDouble(_importo);
  }else if(_tipo.equals("%")) { 
 return _prezzo*(1-(Double.parseDouble(_importo)/(double)100));
  }else {
@@ -157,10 +157,10 @@ public static String  _errorecomunicazione(BA _ba,String _metodo,String _errore)
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(_metodo),BA.ObjectToCharSequence("Errore di comunicazione"),_ba);
 return "";
 }
-public static String  _formattadata(BA _ba,String _output) throws Exception{
+public static String  _formattadata(BA _ba,String _data) throws Exception{
 String[] _vdata = null;
 // yyyy-mm-dd -> dd/mm/yyyy
-_vdata = anywheresoftware.b4a.keywords.Common.Regex.Split("-",_output);
+_vdata = anywheresoftware.b4a.keywords.Common.Regex.Split("-",_data);
 return _vdata[(int) (2)]+"/"+_vdata[(int) (1)]+"/"+_vdata[(int) (0)];
 }
 public static String  _formattanumero(BA _ba,double _numero) throws Exception{
@@ -201,7 +201,7 @@ if (db._readstring(_ba,"comanda_tavolo_no_coperti").equals(BA.NumberToString(1))
 return 0;
  };
 if (db._readstring(_ba,"coperto_orario").equals(BA.NumberToString(1)) == false) { 
-return (double)(Double.parseDouble(db._readstring(_ba,"comanda_facile_costo_coperti")));
+return Double.parseDouble(db._readstring(_ba,"comanda_facile_costo_coperti"));
  };
 _ore = anywheresoftware.b4a.keywords.Common.DateTime.GetHour(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _minuti = anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
@@ -215,7 +215,7 @@ if (_oranow>_dalle1 && _oranow<_alle1) {
 return Double.parseDouble(db._readstring(_ba,"coperto_1_costo"));};
 if (_oranow>_dalle2 && _oranow<_alle2) { 
 return Double.parseDouble(db._readstring(_ba,"coperto_2_costo"));};
-return (double)(Double.parseDouble(db._readstring(_ba,"comanda_facile_costo_coperti")));
+return Double.parseDouble(db._readstring(_ba,"comanda_facile_costo_coperti"));
 }
 public static String  _getdeviceid(BA _ba) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _ref = null;
@@ -343,7 +343,7 @@ String _frasefinale = "";
 String[] _testoarray = null;
 double _lastword = 0;
 double _i = 0;
-double _b = 0;
+double _weffettiva = 0;
 _sample = new anywheresoftware.b4a.objects.LabelWrapper();
 _sample.Initialize(_ba,"sample");
 _sample.setTypeface(_lbl.getTypeface());
@@ -359,14 +359,14 @@ for (;(step9 > 0 && _i <= limit9) || (step9 < 0 && _i >= limit9) ;_i = ((double)
 _lineaeffettiva = _frasecorrente+" "+_testoarray[(int) (_i)];
 _lineaeffettiva = _lineaeffettiva.trim();
 _sample.setText(BA.ObjectToCharSequence(_lineaeffettiva));
-_b = miscfunction._getlabelwidth(_ba,_sample);
+_weffettiva = miscfunction._getlabelwidth(_ba,_sample);
 // on a line break or when the line gets too wide, close the current line and retry the same word
 if (_lineaeffettiva.contains(anywheresoftware.b4a.keywords.Common.CRLF) && (_frasecorrente).equals("") == false) { 
 clog._wlog(_ba,"lineaEffettiva: ["+_frasecorrente+"]crlf");
 _frasefinale = _frasefinale+anywheresoftware.b4a.keywords.Common.CRLF+miscfunction._justifyline(_ba,_frasecorrente,_sample,_wlabel);
 _i = (double) (_i-1);
 _lineaeffettiva = "";
- }else if (_b>_wlabel && (_frasecorrente).equals("") == false) { 
+ }else if (_weffettiva>_wlabel && (_frasecorrente).equals("") == false) { 
 clog._wlog(_ba,"lineaEffettiva: ["+_frasecorrente+"]");
 _frasefinale = _frasefinale+anywheresoftware.b4a.keywords.Common.CRLF+miscfunction._justifyline(_ba,_frasecorrente,_sample,_wlabel);
 _i = (double) (_i-1);
@@ -382,13 +382,13 @@ return "";
 public static String  _justifyline(BA _ba,String _frase,anywheresoftware.b4a.objects.LabelWrapper _sample,int _wlabel) throws Exception{
 String[] _wordarray = null;
 double _lastword = 0;
-double _b = 0;
+double _wfinale = 0;
 int _counter = 0;
 String _finale = "";
 double _i = 0;
 _wordarray = anywheresoftware.b4a.keywords.Common.Regex.Split(" ",_frase);
 _lastword = _wordarray.length-1;
-_b = 0;
+_wfinale = 0;
 _counter = (int) (0);
 _finale = "";
 _i = 0;
@@ -401,10 +401,10 @@ _finale = _finale+" "+_wordarray[(int) (_i)];
  }
 };
 _sample.setText(BA.ObjectToCharSequence(_finale.trim()));
-_b = miscfunction._getlabelwidth(_ba,_sample);
-clog._wlog(_ba,"wFinale: "+BA.NumberToString(_b));
+_wfinale = miscfunction._getlabelwidth(_ba,_sample);
+clog._wlog(_ba,"wFinale: "+BA.NumberToString(_wfinale));
 // widen the gaps one word at a time until the line fills the label
-while (_b<_wlabel) {
+while (_wfinale<_wlabel) {
 _finale = "";
 {
 final double step18 = 1;
@@ -419,8 +419,8 @@ _finale = _finale+" "+_wordarray[(int) (_i)];
  }
 };
 _sample.setText(BA.ObjectToCharSequence(_finale.trim()));
-_b = miscfunction._getlabelwidth(_ba,_sample);
-clog._wlog(_ba,"wFinale: "+BA.NumberToString(_b));
+_wfinale = miscfunction._getlabelwidth(_ba,_sample);
+clog._wlog(_ba,"wFinale: "+BA.NumberToString(_wfinale));
 clog._wlog(_ba,"finale: "+_finale.trim());
 _counter = (int) (_counter+1);
 if (_counter>_wordarray.length-1) { 
@@ -541,7 +541,7 @@ _md = new CipherWrapper.MessageDigestWrapper();
 _bc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 return _bc.HexFromBytes(_md.GetMessageDigest(_text.getBytes("UTF8"),"MD5"));
 }
-public static String  _pagamentopaypal(BA _ba,long _idordinetavolo,long _idcomanda) throws Exception{
+public static String  _pagamentopaypal(BA _ba,long _idordinetavolo,long _idcomandaserver) throws Exception{
 String _tavolo = "";
 String _itemname = "";
 String _tot = "";
@@ -560,8 +560,8 @@ _pp.Initialize();
 _pp.Append("https://www.paypal.com/cgi-bin/webscr?cmd=_xclick");
 _pp.Append("&business="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",db._readstring(_ba,"account_paypal")));
 _pp.Append("&item_name="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_itemname));
-_pp.Append("&item_number=COMANDA_"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_idcomanda));
-_pp.Append("&custom="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_idcomanda));
+_pp.Append("&item_number=COMANDA_"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_idcomandaserver));
+_pp.Append("&custom="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_idcomandaserver));
 _pp.Append("&currency_code=EUR");
 _pp.Append("&amount="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_importo));
 _pp.Append("&image_url=https://rpc.ordering.example/comandaTavoloWeb/getLogo.php?"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",main._codicelocale));

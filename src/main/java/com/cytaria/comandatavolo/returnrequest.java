@@ -857,7 +857,7 @@ return "";
  * Replaces all operators. codice_i goes to id_operatore and no_canc_i goes to
  * no_cancellazione_comanda.
  */
-public static String  _insertopertatori(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.collections.Map _parameters) throws Exception{
+public static String  _insertoperatori(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.collections.Map _parameters) throws Exception{
 long _tot_operatori = 0L;
 long _i = 0L;
 String[] _ar = null;
@@ -926,36 +926,36 @@ return "";
  */
 public static String  _updatestatotavoli(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.collections.Map _parameters) throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
-String _comanda_esclusa_corrente = "";
-long _tot_tavoli = 0L;
+String _comande_escluse = "";
+long _ultimo_tavolo = 0L;
 String _tot_comande_testo = "";
-long _tot_comande = 0L;
+long _ultima_comanda = 0L;
 long _i = 0L;
 String[] _ar = null;
 _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _rs = mostCurrent._db._doquery(_ba,"SELECT id_comanda FROM comande WHERE inviato <> 1 ");
 // Orders not yet sent to the server are kept as they are
-_comanda_esclusa_corrente = "(-1";
+_comande_escluse = "(-1";
 while (_rs.NextRow()) {
-_comanda_esclusa_corrente = _comanda_esclusa_corrente+","+BA.NumberToString(_rs.GetLong("id_comanda"));
+_comande_escluse = _comande_escluse+","+BA.NumberToString(_rs.GetLong("id_comanda"));
  }
 ;
 _rs.Close();
 // The list has -1 at both ends, so the IN clause below is never empty and every real id sits
 // between two commas. With unsent orders 7 and 12 it reads "(-1,7,12,-1)". The check further down
 // looks for ",7,", so it cannot match 17 or 71.
-_comanda_esclusa_corrente = _comanda_esclusa_corrente+",-1)";
+_comande_escluse = _comande_escluse+",-1)";
 mostCurrent._clog._wlog(_ba,"UP TAVOLI > "+BA.ObjectToString(_parameters.Get((Object)("tot_tavoli"))));
 // The limit is one less than the count, so a count of 0 gives -1 and no table is touched.
-_tot_tavoli = (long) (BA.ObjectToLongNumber(_parameters.Get((Object)("tot_tavoli")))-1);
+_ultimo_tavolo = (long) (BA.ObjectToLongNumber(_parameters.Get((Object)("tot_tavoli")))-1);
 {
 final double step19 = 1;
-final double limit19 = _tot_tavoli;
+final double limit19 = _ultimo_tavolo;
 _i = 0 ;
 for (;(step19 > 0 && _i <= limit19) || (step19 < 0 && _i >= limit19) ;_i = ((long)(0 + _i + step19))  ) {
 // A table that points at a local unsent order keeps its current order, reservation and pre-bill
 // values.
-mostCurrent._db._execute2(_ba,"UPDATE tavoli SET id_prenotazione = ?, id_comanda = ?, preconto = ? WHERE numero_tavolo =  ? AND id_comanda NOT IN "+_comanda_esclusa_corrente,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(BA.ObjectToString(_parameters.Get((Object)("id_prenotazione_"+BA.NumberToString(_i))))),(Object)(BA.ObjectToString(_parameters.Get((Object)("id_comanda_"+BA.NumberToString(_i))))),(Object)(BA.ObjectToString(_parameters.Get((Object)("preconto_"+BA.NumberToString(_i))))),(Object)(BA.ObjectToString(_parameters.Get((Object)("numero_tavolo_"+BA.NumberToString(_i)))))}));
+mostCurrent._db._execute2(_ba,"UPDATE tavoli SET id_prenotazione = ?, id_comanda = ?, preconto = ? WHERE numero_tavolo =  ? AND id_comanda NOT IN "+_comande_escluse,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(BA.ObjectToString(_parameters.Get((Object)("id_prenotazione_"+BA.NumberToString(_i))))),(Object)(BA.ObjectToString(_parameters.Get((Object)("id_comanda_"+BA.NumberToString(_i))))),(Object)(BA.ObjectToString(_parameters.Get((Object)("preconto_"+BA.NumberToString(_i))))),(Object)(BA.ObjectToString(_parameters.Get((Object)("numero_tavolo_"+BA.NumberToString(_i)))))}));
  }
 };
 mostCurrent._clog._wlog(_ba,"NUM COMANDE > "+BA.ObjectToString(_parameters.Get((Object)("tot_comande"))));
@@ -963,15 +963,15 @@ _tot_comande_testo = BA.ObjectToString(_parameters.Get((Object)("tot_comande")))
 // Only orders already sent are removed. Rows with inviato <> 1 stay, which is why the exclusion
 // list was built first.
 mostCurrent._db._execute(_ba,"DELETE FROM comande WHERE inviato = 1 ");
-_tot_comande = (long) (Double.parseDouble(_tot_comande_testo)-1);
+_ultima_comanda = (long) (Double.parseDouble(_tot_comande_testo)-1);
 {
 final double step24 = 1;
-final double limit24 = _tot_comande;
+final double limit24 = _ultima_comanda;
 _i = 0 ;
 for (;(step24 > 0 && _i <= limit24) || (step24 < 0 && _i >= limit24) ;_i = ((long)(0 + _i + step24))  ) {
 // A server order whose id equals a local unsent id is skipped, so the local row with inviato <> 1
 // survives the refresh. The match is on the text of the id wrapped in commas.
-if (anywheresoftware.b4a.keywords.Common.Not(_comanda_esclusa_corrente.contains(","+BA.ObjectToString(_parameters.Get((Object)("id_comanda_lcomm_"+BA.NumberToString(_i))))+","))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(_comande_escluse.contains(","+BA.ObjectToString(_parameters.Get((Object)("id_comanda_lcomm_"+BA.NumberToString(_i))))+","))) { 
 mostCurrent._db._execute2(_ba,"DELETE FROM comande WHERE id_comanda = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(BA.ObjectToString(_parameters.Get((Object)("id_comanda_lcomm_"+BA.NumberToString(_i)))))}));
 _ar = new String[(int) (10)];
 java.util.Arrays.fill(_ar,"");
