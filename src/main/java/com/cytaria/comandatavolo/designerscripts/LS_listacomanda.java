@@ -9,14 +9,14 @@ public class LS_listacomanda {
 
 	
 // Designer script: positions and sizes the views of the "listacomanda" layout.
-public static void LS_general(BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues lv, Map processedJSONs, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float density) throws Exception{
+public static void LS_general(BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues lv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float density) throws Exception{
 // Scales all views first; every size read below is already scaled, and the explicit sets override
 // it.
 LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);
 views.get("cmdinviacomanda").vw.setVisible(BA.parseBoolean("false"));
 // Height is the bottom panel's height / 1.2, e.g. 60 gives 50.
-views.get("cmdlistacomande_basso").vw.setHeight((int) (views.get("pnllistacomande").vw.getHeight()/(double)1.2));
+views.get("cmdlistacomande_basso").vw.setHeight((int) (views.get("pnllistacomande").vw.getHeight()/1.2));
 // Centres the button inside the panel, (60 - 50) / 2 = 5, so it needs the height set above.
 views.get("cmdlistacomande_basso").vw.setTop((int) ((views.get("pnllistacomande").vw.getHeight()-views.get("cmdlistacomande_basso").vw.getHeight())/(double)2));
 views.get("cmdlistacomande_basso").vw.setWidth((int) (width*0.9));

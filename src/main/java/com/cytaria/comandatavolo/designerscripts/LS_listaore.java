@@ -9,13 +9,13 @@ public class LS_listaore {
 
 	
 // Designer script: positions and sizes the views of the "listaore" layout.
-public static void LS_general(BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues lv, Map processedJSONs, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float density) throws Exception{
+public static void LS_general(BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues lv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float density) throws Exception{
 // Scaling comes first, so the sizes read below are the scaled ones.
 LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);
 views.get("cmdinviacomanda").vw.setVisible(BA.parseBoolean("false"));
 // Same bottom-bar rule: panel height / 1.2, then centred vertically within the panel.
-views.get("cmdlistaore_basso").vw.setHeight((int) (views.get("pnllistacomande").vw.getHeight()/(double)1.2));
+views.get("cmdlistaore_basso").vw.setHeight((int) (views.get("pnllistacomande").vw.getHeight()/1.2));
 views.get("cmdlistaore_basso").vw.setTop((int) ((views.get("pnllistacomande").vw.getHeight()-views.get("cmdlistaore_basso").vw.getHeight())/(double)2));
 views.get("cmdlistaore_basso").vw.setWidth((int) (width*0.9));
 views.get("cmdlistaore_basso").vw.setLeft((int) ((width*1.0-views.get("cmdlistaore_basso").vw.getWidth())/(double)2));

@@ -9,7 +9,7 @@ public class LS_listatavoli {
 
 	
 // Designer script: positions and sizes the views of the "listatavoli" layout.
-public static void LS_general(BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues lv, Map processedJSONs, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float density) throws Exception{
+public static void LS_general(BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues lv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float density) throws Exception{
 // Scaling runs first; later lines read and override the scaled sizes.
 LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);

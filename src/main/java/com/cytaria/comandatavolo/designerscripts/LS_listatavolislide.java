@@ -9,7 +9,7 @@ public class LS_listatavolislide {
 
 	
 // Designer script for the 450x720 variant; views are not rescaled here.
-public static void LS_450x720_1(BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues lv, Map processedJSONs, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float density) throws Exception{
+public static void LS_450x720_1(BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues lv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float density) throws Exception{
 LayoutBuilder.setScaleRate(0.3);
 views.get("lstlistatavoli").vw.setTop((int) (views.get("header").vw.getHeight()));
 views.get("lstlistatavoli").vw.setLeft((int) (0));
@@ -17,7 +17,7 @@ views.get("lstlistatavoli").vw.setHeight((int) (height*1.0-views.get("header").v
 views.get("lstlistatavoli").vw.setWidth((int) (width*1.0));
 }
 // Designer script: positions and sizes the views of the "listatavolislide" layout.
-public static void LS_general(BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues lv, Map processedJSONs, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float density) throws Exception{
+public static void LS_general(BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues lv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float density) throws Exception{
 LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);
 views.get("lbnomesala").vw.setWidth((int) (width*1.0));

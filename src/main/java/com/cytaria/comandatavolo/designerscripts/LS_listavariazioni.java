@@ -9,7 +9,7 @@ public class LS_listavariazioni {
 
 	
 // Designer script: positions and sizes the views of the "listavariazioni" layout.
-public static void LS_general(BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues lv, Map processedJSONs, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float density) throws Exception{
+public static void LS_general(BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues lv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float density) throws Exception{
 LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);
 views.get("lbnomecategoria").vw.setLeft((int) (density*10.0));
@@ -48,7 +48,7 @@ views.get("fldnote").vw.setHeight((int) (views.get("pnlnote").vw.getHeight()-(vi
 views.get("cmdmodificanote").vw.setLeft((int) ((views.get("pnlnote").vw.getWidth()-(views.get("cmdmodificanote").vw.getWidth()+(density*10.0)))));
 views.get("label2").vw.setLeft((int) ((views.get("pnlnote").vw.getWidth()-views.get("label2").vw.getWidth())/(double)2));
 // Bottom bar: the button is panel height / 1.2, centred vertically inside the panel.
-views.get("cmdlistacomande_basso").vw.setHeight((int) (views.get("pnllistacomande").vw.getHeight()/(double)1.2));
+views.get("cmdlistacomande_basso").vw.setHeight((int) (views.get("pnllistacomande").vw.getHeight()/1.2));
 views.get("cmdlistacomande_basso").vw.setTop((int) ((views.get("pnllistacomande").vw.getHeight()-views.get("cmdlistacomande_basso").vw.getHeight())/(double)2));
 views.get("cmdlistacomande_basso").vw.setWidth((int) (width*0.9));
 views.get("cmdlistacomande_basso").vw.setLeft((int) ((width*1.0-views.get("cmdlistacomande_basso").vw.getWidth())/(double)2));

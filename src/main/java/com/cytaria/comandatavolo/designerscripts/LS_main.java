@@ -6,7 +6,7 @@ public class LS_main{
  * Every name looked up must be a key in designerViews. A missing one makes get return null, and
  * the next call on it throws.
  */
-public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View rootPanel, anywheresoftware.b4a.keywords.LayoutValues oldScale, java.util.Map props, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> designerViews, int width, int height, float scale) throws Exception{
+public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View rootPanel, anywheresoftware.b4a.keywords.LayoutValues lv, java.util.Map props, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> designerViews, int width, int height, float scale) throws Exception{
 		// The scale rate must be set before scaleAll. Both run before the placements below, so the
 		// explicit values here win.
 		anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3d);
