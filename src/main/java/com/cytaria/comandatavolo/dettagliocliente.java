@@ -40,11 +40,6 @@ public class dettagliocliente extends Activity implements B4AActivity{
      */
     public static WeakReference<Activity> previousOne;
     public static boolean dontPause;
-    /**
-     * Snapshot of one table and its linked order, built by _leggidatitavolo and stored in _tavoli
-     * under the table number. Call Initialize before use: the numeric fields start at 0 and the
-     * strings at "".
-     */
 public b4a.example.dateutils _dateutils = null;
 public com.cytaria.comandatavolo.main _main = null;
 public com.cytaria.comandatavolo.clog _clog = null;
@@ -515,14 +510,14 @@ return "";
  */
 public static String  _cmdsalva_click() throws Exception{
 anywheresoftware.b4a.objects.EditTextWrapper[] _f = _campi();
-long _nazione = 0L;
+long _indicenazione = 0L;
 for (int _i = 0; _i < _f.length; _i++) {
 mostCurrent._db._writestring(mostCurrent.activityBA,"cliente_"+_chiavi[_i],_f[_i].getText().trim());
 }
-_nazione = mostCurrent._spnazione.getSelectedIndex();
-if (_nazione<0) { 
-_nazione = (long) (0);};
-mostCurrent._db._writestring(mostCurrent.activityBA,"cliente_nazione",mostCurrent._listanazioni._arsiglastato[(int) (_nazione)]);
+_indicenazione = mostCurrent._spnazione.getSelectedIndex();
+if (_indicenazione<0) { 
+_indicenazione = (long) (0);};
+mostCurrent._db._writestring(mostCurrent.activityBA,"cliente_nazione",mostCurrent._listanazioni._arsiglastato[(int) (_indicenazione)]);
 if (mostCurrent._fattura) { 
 mostCurrent._sync._stampapreconto(mostCurrent.activityBA,mostCurrent._main._idcomandacorrente,anywheresoftware.b4a.keywords.Common.True);
  }else {
@@ -552,15 +547,15 @@ return "";
  */
 public static String  _viewstart(boolean _fattura) throws Exception{
 anywheresoftware.b4a.objects.EditTextWrapper[] _f = _campi();
-long _nazione = 0L;
+long _indicenazione = 0L;
 mostCurrent._fattura = _fattura;
 for (int _i = 0; _i < _f.length; _i++) {
 _f[_i].setText(BA.ObjectToCharSequence(mostCurrent._db._readstring(mostCurrent.activityBA,"cliente_"+_chiavi[_i])));
 }
-_nazione = mostCurrent._listanazioni._indicesiglastato(mostCurrent.activityBA,mostCurrent._db._readstring(mostCurrent.activityBA,"cliente_nazione"));
-if (_nazione<0) { 
-_nazione = (long) (0);};
-mostCurrent._spnazione.setSelectedIndex((int) (_nazione));
+_indicenazione = mostCurrent._listanazioni._indicesiglastato(mostCurrent.activityBA,mostCurrent._db._readstring(mostCurrent.activityBA,"cliente_nazione"));
+if (_indicenazione<0) { 
+_indicenazione = (long) (0);};
+mostCurrent._spnazione.setSelectedIndex((int) (_indicenazione));
 if (_fattura) { 
 mostCurrent._cmdsalva.setText(BA.ObjectToCharSequence("Chiedi il conto"));
  }else {

@@ -50,7 +50,7 @@ _job._poststring(_url,_body.toString());
 return Common.True;
 }
 /**
- * A job named after the command, targeting listatavoli, with the command already in its fields.
+ * The fields of a new request: a map with the command already in it. _invia sends them.
  */
 public static Map  _nuovarichiesta(BA _ba,String _comando) throws Exception{
 Map _m = new Map();

@@ -40,11 +40,6 @@ public class webview extends Activity implements B4AActivity{
      */
     public static WeakReference<Activity> previousOne;
     public static boolean dontPause;
-    /**
-     * Snapshot of one table and its linked order, built by _leggidatitavolo and stored in _tavoli
-     * under the table number. Call Initialize before use: the numeric fields start at 0 and the
-     * strings at "".
-     */
 public b4a.example.dateutils _dateutils = null;
 public com.cytaria.comandatavolo.main _main = null;
 public com.cytaria.comandatavolo.dettagliocliente _dettagliocliente = null;
